@@ -1,0 +1,94 @@
+package de.cydeRix.SurvivalGames.GUI;
+
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * The status label and buttons are public static, reachable without a reference to this window.
+ * Each new WelcomeGUI replaces them.
+ */
+public class WelcomeGUI extends JFrame {
+
+    private JPanel contentPane;
+    public static JLabel lblText;
+    public static JButton btnNewButton;
+    public static JButton btnOk;
+
+    public WelcomeGUI() {
+        setIconImage(Toolkit.getDefaultToolkit().getImage(WelcomeGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/icon.png")));
+        setTitle("SurvivalGames GUI");
+        setResizable(false);
+        // With EXIT_ON_CLOSE, closing this window with the title-bar button calls System.exit.
+        // That ends the whole JVM, not just the window.
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setBounds(100, 100, 571, 244);
+        contentPane = new JPanel();
+        contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
+        setContentPane(contentPane);
+        contentPane.setLayout(null);
+
+        JLabel lblWelcomeTotributesOf = new JLabel("Welcome to 'Tributes of Minecraft: The SurvivalGames'");
+        lblWelcomeTotributesOf.setFont(new Font("Myriad Pro Light SemiExt", Font.BOLD, 21));
+        lblWelcomeTotributesOf.setBounds(10, 11, 558, 21);
+        contentPane.add(lblWelcomeTotributesOf);
+
+        JLabel lblFirstOfAll = new JLabel("First of all thanks for downloading this plugin.");
+        lblFirstOfAll.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        lblFirstOfAll.setBounds(10, 43, 469, 21);
+        contentPane.add(lblFirstOfAll);
+
+        JLabel lblNewLabel = new JLabel("This is the first time that you'r estarting this plugin so let me");
+        lblNewLabel.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        lblNewLabel.setBounds(10, 75, 534, 21);
+        contentPane.add(lblNewLabel);
+
+        JLabel lblNewLabel_1 = new JLabel("up all the configs for you.");
+        lblNewLabel_1.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        lblNewLabel_1.setBounds(10, 107, 246, 21);
+        contentPane.add(lblNewLabel_1);
+
+        lblText = new JLabel("Setting up ...");
+        lblText.setIcon(new ImageIcon(WelcomeGUI.class.getResource("/com/sun/java/swing/plaf/windows/icons/HardDrive.gif")));
+        lblText.setFont(new Font("Tahoma", Font.PLAIN, 20));
+        lblText.setBounds(10, 139, 534, 25);
+        contentPane.add(lblText);
+
+        // Both buttons start hidden and do nothing until made visible elsewhere.
+        btnNewButton = new JButton("Not now");
+        btnNewButton.setVisible(false);
+        btnNewButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // Only hides the window. Unlike the title-bar close, it does not exit.
+                setVisible(false);
+            }
+        });
+        btnNewButton.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        btnNewButton.setBounds(10, 175, 134, 25);
+        contentPane.add(btnNewButton);
+
+        btnOk = new JButton("Ok");
+        btnOk.setVisible(false);
+        btnOk.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // Opens the settings editor, which reads Config.yml at once, then hides this
+                // window.
+                new SettingsGUI();
+                setVisible(false);
+            }
+        });
+        btnOk.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        btnOk.setBounds(154, 175, 134, 25);
+        contentPane.add(btnOk);
+
+        setVisible(true);
+    }
+}

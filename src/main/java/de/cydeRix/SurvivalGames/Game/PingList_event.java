@@ -1,0 +1,14 @@
+package de.cydeRix.SurvivalGames.Game;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.server.ServerListPingEvent;
+
+public class PingList_event
+implements Listener {
+    @EventHandler
+    public void PingList(ServerListPingEvent e) {
+        // The server list MOTD mirrors the current "GameInfo" entry of Main.game.
+        e.setMotd(Main.game.get("GameInfo"));
+    }
+}
