@@ -163,7 +163,7 @@ public class SettingsGUI extends JFrame {
         chckbxDeathMatch.setBounds(88, 488, 125, 23);
         contentPane.add(chckbxDeathMatch);
 
-        final JCheckBox chckbxDeathMessage = new JCheckBox("DeathMatch");
+        final JCheckBox chckbxDeathMessage = new JCheckBox("DeathMessage");
         chckbxDeathMessage.setFont(new Font("Tahoma", Font.PLAIN, 17));
         chckbxDeathMessage.setBounds(88, 514, 150, 23);
         contentPane.add(chckbxDeathMessage);

@@ -27,8 +27,9 @@ public class Vote implements CommandExecutor{
             // Voters are tracked by name, so each name can vote once per reset of Main.voted.
             if(!Main.voted.contains(player.getName())){
 
-                // While "2joined" is "yes", voting ends with no reply.
-                if(Main.game.get("2joined") == "yes"){
+                // Until "2joined" is "yes", that is before the voting has started, a vote ends
+                // with no reply.
+                if(Main.game.get("2joined") != "yes"){
 
                     return true;
 

@@ -199,18 +199,9 @@ public class Main extends JavaPlugin implements Listener{
 		//Loading the Lobby spawnpos and format the lobby for all players.
 		for(Player p:Bukkit.getOnlinePlayers()){
 			//Reload Lobby Teleport
-			World w = Bukkit.getServer().getWorld(config.getString("Lobby.World"));
 			// Only players already online, for example after a reload, are moved here. The lobby
 			// point comes from the Lobby keys in Arena.yml.
-			double x = new Double(config.getDouble("Lobby.X"));
-			double y = new Double(config.getDouble("Lobby.Y"));
-			double z = new Double(config.getDouble("Lobby.Z"));
-			float yaw = new Float(config.getDouble("Lobby.Yaw"));
-			float pitch = new Float(config.getDouble("Lobby.Pitch"));
-			Location loc = new Location(w, x, y, z);
-			loc.setYaw(yaw);
-			loc.setPitch(pitch);
-			p.teleport(loc);
+			p.teleport(getLobby());
 			p.sendMessage(getMessage("Prefix") + "§aPlugin Version " + getDescription().getVersion() + " has been loaded.");
 		}
 		//Console
@@ -949,6 +940,12 @@ public class Main extends JavaPlugin implements Listener{
 							for(Player players:Bukkit.getOnlinePlayers()){
 								if(!teleported.contains(players)){
 									teleported.add(players);
+									// Players out of the game have no DeathMatch entry and go to
+									// the first survivor instead.
+									if(!alive.contains(players)){
+										players.teleport(alive.get(0).getLocation());
+										continue;
+									}
 									// The order in alive picks the DeathMatch entry, the same way
 									// it picks SpawnPos entries for the map.
 									int pos = alive.indexOf(players);
@@ -975,9 +972,6 @@ public class Main extends JavaPlugin implements Listener{
 										}
 									}
 									players.teleport(loc);
-									if(!alive.contains(players)){
-										players.teleport(alive.get(0).getLocation());
-									}
 								}
 							}
 						}
@@ -1090,6 +1084,10 @@ public class Main extends JavaPlugin implements Listener{
 							for(Player players:Bukkit.getOnlinePlayers()){
 								if(!teleported.contains(players)){
 									teleported.add(players);
+									if(!alive.contains(players)){
+										players.teleport(alive.get(0).getLocation());
+										continue;
+									}
 									int pos = alive.indexOf(players);
 									String allpos = (String) config.getList("DeathMatch").get(pos);
 									String[] singpos = allpos.split(";");
@@ -1103,9 +1101,6 @@ public class Main extends JavaPlugin implements Listener{
 									loc.setPitch(pitch);
 									loc.setYaw(yaw);
 									players.teleport(loc);
-									if(!alive.contains(players)){
-										players.teleport(alive.get(0).getLocation());
-									}
 								}
 							}
 						}
@@ -1120,17 +1115,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void respawn(final PlayerRespawnEvent e){
 		final Player p = e.getPlayer();
 		// Every respawning player is sent to the lobby point from Arena.yml.
-		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
-		//Load GameLocation from config (Lobby)
-		World w = Bukkit.getServer().getWorld(config.getString("Lobby.World"));
-		double x = new Double(config.getDouble("Lobby.X"));
-		double y = new Double(config.getDouble("Lobby.Y"));
-		double z = new Double(config.getDouble("Lobby.Z"));
-		final float yaw = new Float(config.getDouble("Lobby.Yaw"));
-		final float pitch = new Float(config.getDouble("Lobby.Pitch"));
-		final Location loc = new Location(w, x, y, z);
-		loc.setYaw(yaw);
-		loc.setPitch(pitch);
+		final Location loc = getLobby();
 		//Teleport the player a few ticks after the Respawn.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 			// A teleport made inside the event would be replaced by the respawn location the
@@ -1151,6 +1136,21 @@ public class Main extends JavaPlugin implements Listener{
 		// Slot 4 is the middle of the nine hotbar slots. The watch's name comes from
 		// PlayerTeleporter.
 		p.getInventory().setItem(4, item);
+	}
+	
+	//Load GameLocation from config (Lobby)
+	public static Location getLobby(){
+		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
+		World w = Bukkit.getServer().getWorld(config.getString("Lobby.World"));
+		double x = new Double(config.getDouble("Lobby.X"));
+		double y = new Double(config.getDouble("Lobby.Y"));
+		double z = new Double(config.getDouble("Lobby.Z"));
+		float yaw = new Float(config.getDouble("Lobby.Yaw"));
+		float pitch = new Float(config.getDouble("Lobby.Pitch"));
+		Location loc = new Location(w, x, y, z);
+		loc.setYaw(yaw);
+		loc.setPitch(pitch);
+		return loc;
 	}
 	
 	public void serverStop(){

@@ -1,4 +1,6 @@
-package de.cydeRix.SurvivalGames.Game;
+package de.cydeRix.SurvivalGames.Game.Listeners;
+
+import de.cydeRix.SurvivalGames.Game.Main.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -6,11 +8,16 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
-public class Login_Event
+public class Login
 implements Listener {
     @EventHandler
     public void onLogin(PlayerLoginEvent e) {
         Player p = e.getPlayer();
+        // Nobody may come in while the players wait on their spawns for the game to begin.
+        if (Main.game.get("GameState") == "PREGAME") {
+            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(Main.getMessage("Prefix")) + "\n" + Main.getMessage("Not_PreGame_join"));
+            return;
+        }
         // Acts only when the online count equals the maximum. Below that, the login result is left
         // untouched.
         if (Bukkit.getOnlinePlayers().size() == Bukkit.getMaxPlayers()) {

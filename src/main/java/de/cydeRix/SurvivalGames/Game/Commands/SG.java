@@ -1,15 +1,14 @@
-package de.cydeRix.SurvivalGames.Game;
+package de.cydeRix.SurvivalGames.Game.Commands;
+
+import de.cydeRix.SurvivalGames.Game.Main.Main;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class SG_cmd
+public class SG
 implements CommandExecutor {
-    public SG_cmd(Main main) {
-    }
-
     /**
      * Prints the plugin credits and a help hint, ignoring any arguments.
      */

@@ -1,10 +1,12 @@
-package de.cydeRix.SurvivalGames.Game;
+package de.cydeRix.SurvivalGames.Game.Listeners;
+
+import de.cydeRix.SurvivalGames.Game.Main.Main;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.server.ServerListPingEvent;
 
-public class PingList_event
+public class PingList
 implements Listener {
     @EventHandler
     public void PingList(ServerListPingEvent e) {

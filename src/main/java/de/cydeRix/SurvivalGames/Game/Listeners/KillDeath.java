@@ -1,4 +1,8 @@
-package de.cydeRix.SurvivalGames.Game;
+package de.cydeRix.SurvivalGames.Game.Listeners;
+
+import de.cydeRix.SurvivalGames.Game.Main.Holo;
+import de.cydeRix.SurvivalGames.Game.Main.Main;
+import de.cydeRix.SurvivalGames.Game.Main.Stats;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +15,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 /**
  * On every player death, moves points from the dying player to the killer.
  */
-public class KillDeath_event
+public class KillDeath
 implements Listener {
     int PointsToTransver;
 

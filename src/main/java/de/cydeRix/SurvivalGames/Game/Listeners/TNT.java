@@ -1,4 +1,4 @@
-package de.cydeRix.SurvivalGames.Game;
+package de.cydeRix.SurvivalGames.Game.Listeners;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -10,7 +10,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.inventory.ItemStack;
 
-public class TNT_event implements Listener
+public class TNT implements Listener
 {
 	@EventHandler
 	public void PlaceTnT(BlockPlaceEvent e)

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (not the real one): lit TNT; the server explodes it when its fuse ends.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class TNTPrimed extends Entity {
+    private int fuseTicks = 80;
+
+    public TNTPrimed(Location location) {
+        super(EntityType.PRIMED_TNT, location);
+    }
+
+    public int getFuseTicks() { return fuseTicks; }
+    public void setFuseTicks(int ticks) { fuseTicks = ticks; }
+}

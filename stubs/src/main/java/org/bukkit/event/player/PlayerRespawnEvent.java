@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API (not the real one): a dead player comes back.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+    private final Location respawnLocation;
+
+    public PlayerRespawnEvent(Player player, Location respawnLocation) {
+        super(player);
+        this.respawnLocation = respawnLocation;
+    }
+
+    public Location getRespawnLocation() { return respawnLocation; }
+}

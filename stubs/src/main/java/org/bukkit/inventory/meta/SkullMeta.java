@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (not the real one): whose head a skull shows.
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+    private String owner;
+
+    public String getOwner() { return owner; }
+
+    public boolean setOwner(String owner) {
+        this.owner = owner;
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " head of " + owner;
+    }
+}
