@@ -83,7 +83,7 @@ public class ServerRun {
         for (int i = 0; i < 5; i++) {
             first.lines("move admin 0 64 " + (10 * i), "chat admin /adddmspawn");
         }
-        first.lines("stop");
+        first.close();
     }
 
     public void lines(String... lines) {
