@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.StringJoiner;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.jar.JarFile;
@@ -229,12 +230,14 @@ public class Server {
         }
     }
 
-    /** Every online player receives it; printed once. */
+    /** Every online player receives it; printed once, with their names. */
     public int broadcastMessage(String message) {
+        StringJoiner names = new StringJoiner(", ");
         for (Player player : players) {
             player.receive(message);
+            names.add(player.getName());
         }
-        print("[to all] " + message);
+        print("[to " + (players.isEmpty() ? "nobody" : names) + "] " + message);
         return players.size();
     }
 

@@ -77,7 +77,7 @@ public class GameTest {
     public void aGameStartsWarmsUpAndOpensAfterTheGracePeriod() throws Exception {
         lobbyOfFive();
         run.ticks(1);
-        assertTrue(run.out().contains("[to all] [SurvivalGames] The voting has started."));
+        assertTrue(run.out().contains("[to a, b, c, d, e] [SurvivalGames] The voting has started."));
         assertEquals("- Votes - | #1 | Arena1 0 | #2 | Arena2 0", ChatColor.stripColor(run.player("a").getScoreboard().sidebar()));
         run.lines("chat a /vote Arena2");
         run.ticks(600);
@@ -94,12 +94,12 @@ public class GameTest {
 
         run.ticks(600);
         String out = run.out();
-        assertTrue(out.contains("[to all] [SurvivalGames] The game has started. Good luck!"));
-        assertTrue(out.contains("[to all] [SurvivalGames] You have 20 seconds graceperiod."));
+        assertTrue(out.contains("[to a, b, c, d, e] [SurvivalGames] The game has started. Good luck!"));
+        assertTrue(out.contains("[to a, b, c, d, e] [SurvivalGames] You have 20 seconds graceperiod."));
         run.lines("hit a b");
         assertTrue(run.out().contains("b takes no damage"));
         run.ticks(401);
-        assertTrue(run.out().contains("[to all] [SurvivalGames] The graceperiod is over."));
+        assertTrue(run.out().contains("[to a, b, c, d, e] [SurvivalGames] The graceperiod is over."));
         run.lines("hit a b");
         assertTrue(run.out().contains("b takes 4.0 damage from a"));
         assertEquals(where("b"), run.player("a").getCompassTarget().toString());
@@ -135,8 +135,8 @@ public class GameTest {
         playing();
         run.lines("kill a b");
         String out = run.out();
-        assertTrue(out.contains("[to all] [SurvivalGames] b has fallen."));
-        assertTrue(out.contains("[to all] [SurvivalGames] 4 players remaining."));
+        assertTrue(out.contains("[to a, b, c, d, e] [SurvivalGames] b has fallen."));
+        assertTrue(out.contains("[to a, b, c, d, e] [SurvivalGames] 4 players remaining."));
         assertTrue(out.contains("[to b] [SurvivalGames] You lost 5 for been killed by a."));
         assertTrue(out.contains("[to a] [SurvivalGames] You got 5 points for killing b."));
         String a = run.player("a").getUniqueId().toString();
@@ -156,7 +156,7 @@ public class GameTest {
         assertEquals("world 0.5 64.0 0.5 0.0 0.0", where("b"));
         assertEquals("347:0 x1 'Spectate'", ChatColor.stripColor(run.player("b").getInventory().getItem(4).toString()));
         run.lines("quit c");
-        assertTrue(run.out().contains("[to all] [SurvivalGames] 3 players remaining."));
+        assertTrue(run.out().contains("[to a, b, c, d, e] [SurvivalGames] 3 players remaining."));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class GameTest {
         playing();
         run.lines("kill a b", "join f");
         run.ticks(1);
-        assertTrue(run.out().contains("[to all] [SurvivalGames] The DeathMatch will begin in 30 seconds."));
+        assertTrue(run.out().contains("[to a, b, c, d, e, f] [SurvivalGames] The DeathMatch will begin in 30 seconds."));
         run.ticks(600);
         Set<String> spots = new TreeSet<>();
         for (String p : List.of("a", "c", "d", "e")) {
@@ -229,7 +229,7 @@ public class GameTest {
         run.lines("nick a", "break a 1 63 1", "kill a b", "kill a c", "kill a d", "kill a e");
         String out = run.out();
         assertTrue(out.contains("[to a] [SurvivalGames] You got 50 points for winning the game."));
-        assertTrue(out.contains("[to all] [SurvivalGames]  ~a has won the SurvivalGames!"));
+        assertTrue(out.contains("[to a, b, c, d, e] [SurvivalGames]  ~a has won the SurvivalGames!"));
         assertTrue(out.contains("[TabChatAndNick] a is no longer nicked"));
         assertEquals("{PlayedGames=1, Points=70, Kills=4, Wins=1}", ServerRun.yml("Stats.yml").get(a.getUniqueId().toString()).toString());
         run.lines("block Arena2 1 63 1");

@@ -25,15 +25,15 @@ public class LobbyTest {
         run = new ServerRun();
         run.lines("join a", "move a 7 64 7", "join b");
         String out = run.out();
-        assertTrue(out.contains("[to all] [SurvivalGames] a has joined the game. (1/20)"));
-        assertTrue(out.contains("[to all] [SurvivalGames] b has joined the game. (2/20)"));
+        assertTrue(out.contains("[to a] [SurvivalGames] a has joined the game. (1/20)"));
+        assertTrue(out.contains("[to a, b] [SurvivalGames] b has joined the game. (2/20)"));
         assertFalse(out.contains("joined the game.\n"));
         assertEquals("world 0.5 64.0 0.5 0.0 0.0", run.player("b").getLocation().toString());
         assertEquals("- Stats - | Kills: 0 | Deaths: 0 | Points: 0 | Wins: 0 | Played games: 0",
                 ChatColor.stripColor(run.player("b").getScoreboard().sidebar()));
         assertNull(run.player("b").getInventory().getItem(8));
         run.lines("quit b");
-        assertTrue(run.out().contains("[to all] [SurvivalGames] b has left the lobby."));
+        assertTrue(run.out().contains("[to a, b] [SurvivalGames] b has left the lobby."));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class MySqlTest {
             Files.writeString(Paths.get("plugins/SurvivalGames/MySQL.yml"), "Host: localhost\nPort: 3306\nUsername: sg\nPassword: sg\nDatabase: SurvivalGames\n");
             run = new ServerRun();
             run.lines("join a", "join b");
-            assertTrue(run.out().contains("[to all] [SurvivalGames] MySQL connected."));
+            assertTrue(run.out().contains("[to nobody] [SurvivalGames] MySQL connected."));
             assertEquals("0 0 0 0 0", row(db, "b"));
 
             run.ticks(1601);

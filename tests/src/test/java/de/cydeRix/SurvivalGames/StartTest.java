@@ -112,7 +112,7 @@ public class StartTest {
         assertNotNull(run.server.getWorld("DM"));
         run.lines("join a", "move a 9 64 9");
         run.ticks(1);
-        assertTrue(run.out().contains("[to all] [SurvivalGames] You need 5 players to start the game."));
+        assertTrue(run.out().contains("[to a] [SurvivalGames] You need 5 players to start the game."));
         run.lines("reload", "join b", "join c", "join d", "join e", "chat a /vote 2");
         String out = run.out();
         assertTrue(out.contains("[to a] [SurvivalGames] Plugin Version 1.0 has been loaded."));
