@@ -125,7 +125,7 @@ public class Console {
                 Location from = p.getLocation();
                 Location to = new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
                         w.length > 5 ? Float.parseFloat(w[5]) : from.getYaw(), w.length > 6 ? Float.parseFloat(w[6]) : from.getPitch());
-                PlayerMoveEvent move = call(new PlayerMoveEvent(p, from, to));
+                PlayerMoveEvent move = call(new PlayerMoveEvent(p, to));
                 if (!move.isCancelled()) {
                     p.teleport(move.getTo());
                 }
@@ -148,8 +148,7 @@ public class Console {
             case "place" -> place(p, block(p.getWorld().getName(), w, 2));
             case "rightclick" -> {
                 Block block = w.length > 4 ? block(p.getWorld().getName(), w, 2) : null;
-                PlayerInteractEvent click = call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK,
-                        p.getItemInHand(), block));
+                PlayerInteractEvent click = call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, block));
                 if (!click.isCancelled() && block != null && block.getType() == Material.CHEST) {
                     p.openInventory(block.getWorld().chestInventory(block));
                 }
@@ -159,7 +158,7 @@ public class Console {
             case "drop" -> {
                 ItemStack hand = p.getItemInHand();
                 Item drop = new Item(p.getLocation(), hand);
-                boolean cancelled = hand.getTypeId() == 0 || call(new PlayerDropItemEvent(p, drop)).isCancelled();
+                boolean cancelled = hand.getTypeId() == 0 || call(new PlayerDropItemEvent(p)).isCancelled();
                 if (!cancelled) {
                     p.getWorld().entities.add(drop);
                     p.setItemInHand(null);
@@ -229,7 +228,7 @@ public class Console {
 
     /** A hit (with a damager) or a fall; at no health the victim dies and respawns at once. */
     private void damage(Player victim, Player damager, double amount) {
-        EntityDamageEvent hit = call(damager == null ? new EntityDamageEvent(victim, amount) : new EntityDamageByEntityEvent(damager, victim, amount));
+        EntityDamageEvent hit = call(damager == null ? new EntityDamageEvent(victim) : new EntityDamageByEntityEvent(damager, victim));
         if (hit.isCancelled()) {
             server.print(victim.getName() + " takes no damage");
             return;
@@ -254,7 +253,7 @@ public class Console {
 
     private void place(Player p, Block block) {
         ItemStack hand = p.getItemInHand();
-        if (hand.getTypeId() == 0 || call(new BlockPlaceEvent(block, p, hand)).isCancelled()) {
+        if (hand.getTypeId() == 0 || call(new BlockPlaceEvent(block, p)).isCancelled()) {
             server.print(p.getName() + " placed nothing at " + block);
             return;
         }
@@ -288,7 +287,7 @@ public class Console {
     private void pickup(Player p) {
         for (Entity entity : p.getNearbyEntities(2, 2, 2)) {
             if (entity instanceof Item item && item.getPickupDelay() == 0) {
-                boolean cancelled = call(new PlayerPickupItemEvent(p, item)).isCancelled();
+                boolean cancelled = call(new PlayerPickupItemEvent(p)).isCancelled();
                 if (!cancelled) {
                     item.remove();
                     p.getInventory().addItem(item.getItemStack());

@@ -177,7 +177,7 @@ public class Server {
                 }
             }
         }
-        EntityExplodeEvent event = new EntityExplodeEvent(tnt, at, blocks);
+        EntityExplodeEvent event = new EntityExplodeEvent(tnt, blocks);
         pluginManager.callEvent(event);
         List<Block> destroyed = event.isCancelled() ? List.of() : event.blockList();
         for (Block block : destroyed) {

@@ -13,7 +13,6 @@ public class Command {
         this.plugin = plugin;
     }
 
-    public String getName() { return name; }
     public Plugin getPlugin() { return plugin; }
     public CommandExecutor getExecutor() { return executor; }
 

@@ -17,10 +17,8 @@ public class Entity {
         this.location = location.clone();
     }
 
-    public EntityType getType() { return type; }
     public Location getLocation() { return location.clone(); }
     public World getWorld() { return location.getWorld(); }
-    public Entity getPassenger() { return passenger; }
 
     public boolean setPassenger(Entity passenger) {
         this.passenger = passenger;

@@ -13,11 +13,9 @@ public class Inventory {
     }
 
     public String getName() { return title; }
-    public String getTitle() { return title; }
     public int getSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack item) { items[slot] = item; }
-    public ItemStack[] getContents() { return items.clone(); }
 
     public void clear() {
         java.util.Arrays.fill(items, null);

@@ -3,8 +3,4 @@ package org.bukkit.plugin;
 
 public interface Plugin {
     String getName();
-
-    void onEnable();
-
-    void onDisable();
 }

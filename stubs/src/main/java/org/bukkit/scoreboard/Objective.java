@@ -14,7 +14,6 @@ public class Objective {
 
     public DisplaySlot getDisplaySlot() { return slot; }
     public void setDisplaySlot(DisplaySlot slot) { this.slot = slot; }
-    public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
 
     public Score getScore(String entry) {

@@ -19,6 +19,5 @@ public class InventoryClickEvent extends Event {
 
     public Player getWhoClicked() { return player; }
     public Inventory getInventory() { return inventory; }
-    public int getSlot() { return slot; }
     public ItemStack getCurrentItem() { return inventory.getItem(slot); }
 }

@@ -34,11 +34,9 @@ public class JavaPlugin implements Plugin {
         return command != null && command.getPlugin() == this ? command : null;
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 }
