@@ -96,8 +96,9 @@ public class Console {
                 case "max-players" -> server.setMaxPlayers(Integer.parseInt(w[1]));
                 case "setblock" -> {
                     int[] id = ids(w[5]);
-                    block(w[1], w, 2).setTypeId(id[0]);
-                    block(w[1], w, 2).setData((byte) id[1]);
+                    Block block = block(w[1], w, 2);
+                    block.setTypeId(id[0]);
+                    block.setData((byte) id[1]);
                 }
                 case "block" -> server.print(block(w[1], w, 2).toString());
                 case "entities" -> server.createWorld(new WorldCreator(w[1])).getEntities().forEach(e -> server.print(e.toString()));

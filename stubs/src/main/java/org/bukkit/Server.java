@@ -75,9 +75,10 @@ public class Server {
 
     /** Each jar gets its own class loader, so a reload starts its classes afresh. */
     private void loadPlugins() {
-        File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-        Arrays.sort(jars == null ? new File[0] : jars);
-        for (File jar : jars == null ? new File[0] : jars) {
+        File[] found = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+        File[] jars = found == null ? new File[0] : found;
+        Arrays.sort(jars);
+        for (File jar : jars) {
             try (JarFile file = new JarFile(jar); InputStream yml = file.getInputStream(file.getEntry("plugin.yml"))) {
                 PluginDescriptionFile description = new PluginDescriptionFile((Map<?, ?>) new Yaml().load(yml));
                 ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, Server.class.getClassLoader());

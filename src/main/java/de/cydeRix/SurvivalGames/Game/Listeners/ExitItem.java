@@ -16,10 +16,10 @@ public class ExitItem implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e){
-        FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Config.yml"));
         ItemStack item = e.getPlayer().getItemInHand();
         // The exit item is known by its type and name, as Join hands it out.
         if(Main.getBungeeCord() && (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)){
+            FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Config.yml"));
             if(item.getTypeId() == config.getInt("BungeeCord.ExitItem.ItemID") && item.hasItemMeta() && config.getString("BungeeCord.ExitItem.Name").replace("&", "§").equals(item.getItemMeta().getDisplayName())){
                 e.setCancelled(true);
                 Main.exitToHub(e.getPlayer());
