@@ -209,17 +209,17 @@ public class GameTest {
     @Test
     public void theDeathmatchGathersSurvivorsAndSpectators() throws Exception {
         playing();
-        run.lines("kill a b", "join f");
+        run.lines("kill b a", "join f");
         run.ticks(1);
         assertTrue(run.out().contains("[to a, b, c, d, e, f] [SurvivalGames] The DeathMatch will begin in 30 seconds."));
         run.ticks(600);
         Set<String> spots = new TreeSet<>();
-        for (String p : List.of("a", "c", "d", "e")) {
+        for (String p : List.of("b", "c", "d", "e")) {
             spots.add(where(p));
         }
         assertEquals("[DM 0.0 64.0 0.0 0.0 0.0, DM 0.0 64.0 10.0 0.0 0.0, DM 0.0 64.0 20.0 0.0 0.0, DM 0.0 64.0 30.0 0.0 0.0]", spots.toString());
-        assertEquals("DM", run.player("b").getWorld().getName());
-        assertEquals("DM", run.player("f").getWorld().getName());
+        assertTrue(spots.contains(where("a")));
+        assertTrue(spots.contains(where("f")));
     }
 
     @Test

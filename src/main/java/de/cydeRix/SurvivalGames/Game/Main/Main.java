@@ -940,10 +940,9 @@ public class Main extends JavaPlugin implements Listener{
 							for(Player players:Bukkit.getOnlinePlayers()){
 								if(!teleported.contains(players)){
 									teleported.add(players);
-									// Players out of the game have no DeathMatch entry and go to
-									// the first survivor instead.
+									// Players out of the game have no DeathMatch entry; they go to
+									// the first survivor below, once the survivors are moved.
 									if(!alive.contains(players)){
-										players.teleport(alive.get(0).getLocation());
 										continue;
 									}
 									// The order in alive picks the DeathMatch entry, the same way
@@ -972,6 +971,11 @@ public class Main extends JavaPlugin implements Listener{
 										}
 									}
 									players.teleport(loc);
+								}
+							}
+							for(Player players:Bukkit.getOnlinePlayers()){
+								if(!alive.contains(players)){
+									players.teleport(alive.get(0).getLocation());
 								}
 							}
 						}
@@ -1085,7 +1089,6 @@ public class Main extends JavaPlugin implements Listener{
 								if(!teleported.contains(players)){
 									teleported.add(players);
 									if(!alive.contains(players)){
-										players.teleport(alive.get(0).getLocation());
 										continue;
 									}
 									int pos = alive.indexOf(players);
@@ -1101,6 +1104,11 @@ public class Main extends JavaPlugin implements Listener{
 									loc.setPitch(pitch);
 									loc.setYaw(yaw);
 									players.teleport(loc);
+								}
+							}
+							for(Player players:Bukkit.getOnlinePlayers()){
+								if(!alive.contains(players)){
+									players.teleport(alive.get(0).getLocation());
 								}
 							}
 						}
