@@ -11,7 +11,6 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -89,11 +88,7 @@ public class Join implements Listener {
             for(Player all : Bukkit.getOnlinePlayers()){
                 all.hidePlayer(p);
             }
-            ItemStack item = new ItemStack(Material.WATCH);
-            ItemMeta meta = item.getItemMeta();
-            meta.setDisplayName(Main.getMessage("PlayerTeleporter"));
-            item.setItemMeta(meta);
-            p.getInventory().setItem(4, item);
+            Main.giveTeleporter(p);
             p.teleport(Main.alive.get(0).getLocation());
         }
     }

@@ -1137,6 +1137,10 @@ public class Main extends JavaPlugin implements Listener{
 		}, 3);
 		
 		//SetItem
+		giveTeleporter(p);
+	}
+	
+	public static void giveTeleporter(Player p){
 		ItemStack item = new ItemStack(Material.WATCH);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(getMessage("PlayerTeleporter"));
