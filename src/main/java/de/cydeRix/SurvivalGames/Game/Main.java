@@ -10,6 +10,7 @@ import de.cydeRix.SurvivalGames.GUI.WelcomeGUI;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,16 +126,18 @@ public class Main extends JavaPlugin implements Listener {
 
 		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
 
-		// With more than three arenas, the three indices are drawn independently, so one arena can
-		// fill more than one slot. arenas then holds it twice while votes holds it once. With one
-		// to three arenas the list order is kept, and with none nothing is offered.
+		// With more than three arenas, three different indices are drawn, so each arena fills at
+		// most one slot. With one to three arenas the list order is kept, and with none nothing is
+		// offered.
 		if (config.getStringList("Arenas").size() > 3) {
 			Random r1 = new Random();
 			Random r2 = new Random();
 			Random r3 = new Random();
 			int ran1 = r1.nextInt(config.getStringList("Arenas").size());
 			int ran2 = r2.nextInt(config.getStringList("Arenas").size());
+			while (ran2 == ran1) ran2 = r2.nextInt(config.getStringList("Arenas").size());
 			int ran3 = r3.nextInt(config.getStringList("Arenas").size());
+			while (ran3 == ran1 || ran3 == ran2) ran3 = r3.nextInt(config.getStringList("Arenas").size());
 			arenas.add(config.getList("Arenas").get(ran1).toString());
 			arenas.add(config.getList("Arenas").get(ran2).toString());
 			arenas.add(config.getList("Arenas").get(ran3).toString());
@@ -188,7 +191,9 @@ public class Main extends JavaPlugin implements Listener {
 			MySQL.conncect();	
 
 			try {
-				MySQL.getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS SurvivalGames (UUID VARCHAR(40), PlayerName VARCHAR(20), Kills INT(100), Deaths INT(100), Points INT(100), Wins INT(100), PlayedGames INT(100))").execute();
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS SurvivalGames (UUID VARCHAR(40), PlayerName VARCHAR(20), Kills INT(100), Deaths INT(100), Points INT(100), Wins INT(100), PlayedGames INT(100))");
+				ps.execute();
+				ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -841,17 +846,17 @@ public class Main extends JavaPlugin implements Listener {
 				for (int i = 0; i < config.getList("PlayerHasWon").size(); i++) {
 					String str = (String) config.getList("PlayerHasWon").get(i);
 					Bukkit.broadcastMessage(str.replace("{PLAYER}", winner.getName()).replace("&", "§").replace("{PREFIX}", getMessage("Prefix")));
-					mapReset();
-
-					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() 
-					{
-
-						@Override
-						public void run() {
-							serverStop();
-						}
-					}, 200);
 				}
+				mapReset();
+
+				Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() 
+				{
+
+					@Override
+					public void run() {
+						serverStop();
+					}
+				}, 200);
 			}
 
 			int startdm = config_con.getInt("DeathMatch");
@@ -894,9 +899,11 @@ public class Main extends JavaPlugin implements Listener {
 									teleported.add(players);
 									// Deathmatch spots come from the top-level DeathMatch list of
 									// Arena.yml, indexed by position in alive, in the same
-									// "world;x;y;z;yaw;pitch" form. This player leaves alive
-									// before the countdown ends, so the indices belong to the
-									// survivors.
+									// "world;x;y;z;yaw;pitch" form. The indices belong to the
+									// survivors; players out of the game are skipped.
+									if (!alive.contains(players)) {
+										continue;
+									}
 									int pos = alive.indexOf(players);
 									String allpos = (String) config.getList("DeathMatch").get(pos);
 									String[] singpos = allpos.split(";");
@@ -972,16 +979,16 @@ public class Main extends JavaPlugin implements Listener {
 				for (int i = 0; i < config.getList("PlayerHasWon").size(); i++) {
 					String str = (String) config.getList("PlayerHasWon").get(i);
 					Bukkit.broadcastMessage(str.replace("{PLAYER}", winner.getName()).replace("&", "§").replace("{PREFIX}", getMessage("Prefix")));
-					mapReset();
-					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() 
-					{
-
-						@Override
-						public void run() {
-							serverStop();
-						}
-					}, 200);
 				}
+				mapReset();
+				Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() 
+				{
+
+					@Override
+					public void run() {
+						serverStop();
+					}
+				}, 200);
 			}
 
 			int startdm = config_con.getInt("DeathMatch");
@@ -1019,6 +1026,9 @@ public class Main extends JavaPlugin implements Listener {
 							for (Player players : Bukkit.getOnlinePlayers()) {
 								if (!teleported.contains(players)) {
 									teleported.add(players);
+									if (!alive.contains(players)) {
+										continue;
+									}
 									int pos = alive.indexOf(players);
 									String allpos = (String) config.getList("DeathMatch").get(pos);
 									String[] singpos = allpos.split(";");
@@ -1184,9 +1194,10 @@ public class Main extends JavaPlugin implements Listener {
 				String GameStats = ChatColor.stripColor(game.get("GameInfo"));
 				String PlayersOnline = Bukkit.getOnlinePlayers().size() + "" + "/" + Bukkit.getMaxPlayers();
 				String PlayersAlive = alive.size() + "";
-				// Values are in MiB (1048576 = 1024 * 1024): maxMemory minus freeMemory, over
-				// maxMemory. A 2048 MiB maximum with 512 MiB free shows "1536/2048 MB".
-				String Ram =  (Runtime.getRuntime().maxMemory() - Runtime.getRuntime().freeMemory())/1048576 + "" + "/" + "" + Runtime.getRuntime().maxMemory()/1048576 + " MB";
+				// Values are in MiB (1048576 = 1024 * 1024): totalMemory minus freeMemory, over
+				// maxMemory. A 1024 MiB heap with 512 MiB free, under a 2048 MiB maximum, shows
+				// "512/2048 MB".
+				String Ram =  (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())/1048576 + "" + "/" + "" + Runtime.getRuntime().maxMemory()/1048576 + " MB";
 
 				MainGUI.GameStats.setText(GameStats);
 				MainGUI.GameStats.setIcon(null);

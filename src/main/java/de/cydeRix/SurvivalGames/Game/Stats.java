@@ -24,12 +24,9 @@ public class Stats {
      */
     public static Integer getKills(UUID uuid) {
         if (Main.getMySQL()) {
-            try {
-                // Rows are matched by PlayerName here, but the update methods match by UUID.
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE PlayerName = ?");
-                // Bukkit.getPlayer finds online players only, so the player must be online for the
-                // name lookup.
-                ps.setString(1, Bukkit.getPlayer(uuid).getName());
+            // Rows are matched by UUID here, as in the update methods.
+            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE UUID = ?")) {
+                ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
                     return rs.getInt("Kills");
@@ -49,9 +46,8 @@ public class Stats {
      */
     public static Integer getDeaths(UUID uuid) {
         if (Main.getMySQL()) {
-            try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE PlayerName = ?");
-                ps.setString(1, Bukkit.getPlayer(uuid).getName());
+            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE UUID = ?")) {
+                ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
                     return rs.getInt("Deaths");
@@ -71,9 +67,8 @@ public class Stats {
      */
     public static Integer getPoints(UUID uuid) {
         if (Main.getMySQL()) {
-            try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE PlayerName = ?");
-                ps.setString(1, Bukkit.getPlayer(uuid).getName());
+            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE UUID = ?")) {
+                ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
                     return rs.getInt("Points");
@@ -93,9 +88,8 @@ public class Stats {
      */
     public static Integer getWins(UUID uuid) {
         if (Main.getMySQL()) {
-            try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE PlayerName = ?");
-                ps.setString(1, Bukkit.getPlayer(uuid).getName());
+            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE UUID = ?")) {
+                ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
                     return rs.getInt("Wins");
@@ -115,9 +109,8 @@ public class Stats {
      */
     public static Integer getPlayedGames(UUID uuid) {
         if (Main.getMySQL()) {
-            try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE PlayerName = ?");
-                ps.setString(1, Bukkit.getPlayer(uuid).getName());
+            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE UUID = ?")) {
+                ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
                     return rs.getInt("PlayedGames");
@@ -143,13 +136,14 @@ public class Stats {
                 ps.setInt(1, Stats.getKills(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
-                // Refreshing PlayerName keeps the name-based getters pointing at the row this UUID
-                // update wrote. If no row has this UUID, both updates change nothing and no row is
-                // inserted.
+                ps.close();
+                // Refreshing PlayerName keeps the row's name current. If no row has this UUID,
+                // both updates change nothing and no row is inserted.
                 PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
+                psName.close();
             }
             catch (SQLException e) {
                 e.printStackTrace();
@@ -180,10 +174,12 @@ public class Stats {
                 ps.setInt(1, Stats.getDeaths(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
+                ps.close();
                 PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
+                psName.close();
             }
             catch (SQLException e) {
                 e.printStackTrace();
@@ -214,10 +210,12 @@ public class Stats {
                 ps.setInt(1, Stats.getPoints(uuid) + points);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
+                ps.close();
                 PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
+                psName.close();
             }
             catch (SQLException e) {
                 e.printStackTrace();
@@ -246,10 +244,12 @@ public class Stats {
                 ps.setInt(1, Stats.getPoints(uuid) - points);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
+                ps.close();
                 PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
+                psName.close();
             }
             catch (SQLException e) {
                 e.printStackTrace();
@@ -277,10 +277,12 @@ public class Stats {
                 ps.setInt(1, Stats.getWins(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
+                ps.close();
                 PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
+                psName.close();
             }
             catch (SQLException e) {
                 e.printStackTrace();
@@ -309,10 +311,12 @@ public class Stats {
                 ps.setInt(1, Stats.getPlayedGames(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
+                ps.close();
                 PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
+                psName.close();
             }
             catch (SQLException e) {
                 e.printStackTrace();

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
@@ -55,6 +58,25 @@ public class GameTest {
         run.ticks(601);
         for (String p : List.of("a", "b", "c", "d", "e")) {
             assertEquals("Arena2", run.player(p).getWorld().getName());
+        }
+    }
+
+    @Test
+    public void fourArenasOfferThreeDifferentMaps() throws Exception {
+        ServerRun.setUp(ServerRun.CONFIG);
+        YamlConfiguration arenas = ServerRun.yml("Arena.yml");
+        arenas.set("Arenas", List.of("Arena1", "Arena2", "Arena3", "Arena4"));
+        arenas.save(new File("plugins/SurvivalGames", "Arena.yml"));
+        // Three free draws out of four differ only 3 times in 8, so six starts catch a repeat.
+        for (int i = 0; i < 6; i++) {
+            run = new ServerRun();
+            run.lines("join a", "join b", "join c", "join d", "join e");
+            run.ticks(1);
+            run.out();
+            run.lines("show a");
+            String sidebar = run.out().lines().filter(l -> l.contains("sidebar: - Votes -")).findFirst().orElseThrow();
+            assertEquals(sidebar, 3, Pattern.compile("Arena\\d").matcher(sidebar).results().map(r -> r.group()).distinct().count());
+            run.close();
         }
     }
 

@@ -3,6 +3,8 @@ package de.cydeRix.SurvivalGames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -40,22 +42,37 @@ public class MySqlTest {
             ServerRun.setUp(ServerRun.CONFIG);
             Files.writeString(Paths.get("plugins/SurvivalGames/Config.yml"),
                     ServerRun.CONFIG.replace("MySQL: {use: false}", "MySQL: {use: true}").replace("AutoStart: 5", "AutoStart: 2"));
+            // A refused login is told on the console.
+            Files.writeString(Paths.get("plugins/SurvivalGames/MySQL.yml"), "Host: localhost\nPort: 3306\nUsername: sg\nPassword: wrong\nDatabase: SurvivalGames\n");
+            PrintStream err = System.err;
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            System.setErr(new PrintStream(printed, true));
+            try {
+                run = new ServerRun();
+                run.close();
+            } finally {
+                System.setErr(err);
+            }
+            assertTrue(printed.toString().contains("Access denied for user 'sg'"));
+
             Files.writeString(Paths.get("plugins/SurvivalGames/MySQL.yml"), "Host: localhost\nPort: 3306\nUsername: sg\nPassword: sg\nDatabase: SurvivalGames\n");
             run = new ServerRun();
             run.lines("join a", "join b");
             assertTrue(run.out().contains("[to nobody] [SurvivalGames] MySQL connected."));
             assertEquals("0 0 0 0 0", row(db, "b"));
+            // a's row was stored under the name a had before, with stats of earlier games.
+            db.createStatement().execute("UPDATE SurvivalGames SET PlayerName = 'olda', Kills = 3, PlayedGames = 7 WHERE PlayerName = 'a'");
 
             run.ticks(1601);
             run.lines("kill a b", "chat a /stats");
-            assertEquals("1 0 55 1 1", row(db, "a"));
+            assertEquals("4 0 55 1 8", row(db, "a"));
             assertEquals("0 1 -5 0 1", row(db, "b"));
-            assertTrue(run.out().contains("[to a] Kills > 1\n[to a] Deaths > 0\n[to a] Points > 55\n[to a] Wins > 1\n[to a] Played games > 1"));
+            assertTrue(run.out().contains("[to a] Kills > 4\n[to a] Deaths > 0\n[to a] Points > 55\n[to a] Wins > 1\n[to a] Played games > 8"));
             Class<?> api = run.pluginClass("de.cydeRix.SurvivalGames.API.SurvivalGamesAPI");
             UUID a = run.player("a").getUniqueId();
             assertEquals(55, api.getMethod("getPoints", UUID.class).invoke(null, a));
             api.getMethod("removePoints", UUID.class, int.class).invoke(null, a, 5);
-            assertEquals("1 0 50 1 1", row(db, "a"));
+            assertEquals("4 0 50 1 8", row(db, "a"));
         }
     }
 }

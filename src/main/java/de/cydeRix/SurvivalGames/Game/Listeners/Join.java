@@ -44,7 +44,9 @@ public class Join implements Listener {
                     insert.setString(1, p.getUniqueId().toString());
                     insert.setString(2, p.getName());
                     insert.executeUpdate();
+                    insert.close();
                 }
+                ps.close();
             } catch (SQLException ex) {
                 ex.printStackTrace();
             }

@@ -57,7 +57,7 @@ public class Holo {
 		
 		ItemStack skull = new ItemStack(Material.SKULL_ITEM,  1,  (short) 3);
 		SkullMeta skullmeta = (SkullMeta) skull.getItemMeta();
-		skullmeta.setOwner(deceased.getDisplayName());
+		skullmeta.setOwner(deceased.getName());
 		skull.setItemMeta(skullmeta);
 		Item i = location.getWorld().dropItem(location, skull);
 		// The maximum pickup delay keeps players from picking the head up.

@@ -160,7 +160,9 @@ public class Main extends JavaPlugin implements Listener{
 			Random r3 = new Random();
 			int ran1 = r1.nextInt(config.getStringList("Arenas").size());
 			int ran2 = r2.nextInt(config.getStringList("Arenas").size());
+			while(ran2 == ran1) ran2 = r2.nextInt(config.getStringList("Arenas").size());
 			int ran3 = r3.nextInt(config.getStringList("Arenas").size());
+			while(ran3 == ran1 || ran3 == ran2) ran3 = r3.nextInt(config.getStringList("Arenas").size());
 			arenas.add(config.getList("Arenas").get(ran1).toString());
 			arenas.add(config.getList("Arenas").get(ran2).toString());
 			arenas.add(config.getList("Arenas").get(ran3).toString());
@@ -214,6 +216,7 @@ public class Main extends JavaPlugin implements Listener{
 			try {
 				PreparedStatement ps = MySQL.getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS SurvivalGames (UUID VARCHAR(40), PlayerName VARCHAR(20), Kills INT(100), Deaths INT(100), Points INT(100), Wins INT(100), PlayedGames INT(100))");
 				ps.execute();
+				ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -883,15 +886,15 @@ public class Main extends JavaPlugin implements Listener{
 				for(int i = 0; i < config.getList("PlayerHasWon").size(); i++){
 					String str = (String) config.getList("PlayerHasWon").get(i);
 					Bukkit.broadcastMessage(str.replace("{PLAYER}", winner.getDisplayName()).replace("&", "§").replace("{PREFIX}", getMessage("Prefix")));
-					mapReset();
-					//Reset the server skript in 10 seconds
-					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						@Override
-						public void run(){
-							serverStop();
-						}
-					}, 200);
 				}
+				mapReset();
+				//Reset the server skript in 10 seconds
+				Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+					@Override
+					public void run(){
+						serverStop();
+					}
+				}, 200);
 				//Remove the nicknames of all players
 				if(Bukkit.getPluginManager().getPlugin("TabChatAndNick") != null){
 					// The nickname plugin's methods are called only when that plugin is loaded.
@@ -1034,15 +1037,15 @@ public class Main extends JavaPlugin implements Listener{
 				for(int i = 0; i < config.getList("PlayerHasWon").size(); i++){
 					String str = (String) config.getList("PlayerHasWon").get(i);
 					Bukkit.broadcastMessage(str.replace("{PLAYER}", winner.getDisplayName()).replace("&", "§").replace("{PREFIX}", getMessage("Prefix")));
-					mapReset();
-					//Reset the server skript in 10 seconds
-					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						@Override
-						public void run(){
-							serverStop();
-						}
-					}, 200);
 				}
+				mapReset();
+				//Reset the server skript in 10 seconds
+				Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+					@Override
+					public void run(){
+						serverStop();
+					}
+				}, 200);
 				//Remove the nicknames of all players
 				if(Bukkit.getPluginManager().getPlugin("TabChatAndNick") != null){
 					for(Player players:Bukkit.getOnlinePlayers()){
@@ -1254,7 +1257,7 @@ public class Main extends JavaPlugin implements Listener{
 				String GameStats = ChatColor.stripColor(game.get("GameInfo"));
 				String PlayersOnline = Bukkit.getOnlinePlayers().size() + "/" + Bukkit.getMaxPlayers();
 				String PlayersAlive = alive.size() + "";
-				String Ram = (Runtime.getRuntime().maxMemory() - Runtime.getRuntime().freeMemory()) / (1024L * 1024L) + "/" + (Runtime.getRuntime().maxMemory() / (1024L * 1024L)) + " MB";
+				String Ram = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024L * 1024L) + "/" + (Runtime.getRuntime().maxMemory() / (1024L * 1024L)) + " MB";
 				
 				MainGUI.GameStats.setText(GameStats);
 				MainGUI.GameStats.setIcon(null);

@@ -37,7 +37,7 @@ public class MySQL {
 				con = (Connection) DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database + "?autoReconnect=true", username, password);
 				Bukkit.broadcastMessage(Main.getMessage("Prefix") + "§aMySQL connected.");
 			} catch (SQLException e) {
-				
+				e.printStackTrace();
 			}
 		}
 	}
@@ -46,6 +46,7 @@ public class MySQL {
 		if (isConnected()) {
 			try {
 				con.close();
+				con = null;
 				Bukkit.broadcastMessage(Main.getMessage("Prefix") + "§cMySQL disconnected.");
 			} catch (SQLException e) {}
 		}

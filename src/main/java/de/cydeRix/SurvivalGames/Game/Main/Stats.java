@@ -19,16 +19,14 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class Stats {
 	
 	/**
-	 * In database mode the row is found by PlayerName, which comes from Bukkit.getPlayer(uuid), so
-	 * the player must be online. It returns -1 when no row matches or the query throws. In file
-	 * mode a missing key reads as 0.
+	 * In database mode the row is found by UUID. It returns -1 when no row matches or the query
+	 * throws. In file mode a missing key reads as 0.
 	 */
 	@SuppressWarnings("deprecation")
 	public static Integer getKills(UUID uuid) {
 		if (Main.getMySQL()) {
-			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE PlayerName = ?");
-				ps.setString(1, Bukkit.getPlayer(uuid).getName());
+			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE UUID = ?")) {
+				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
 					return rs.getInt("Kills");
@@ -50,9 +48,8 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getDeaths(UUID uuid) {
 		if (Main.getMySQL()) {
-			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE PlayerName = ?");
-				ps.setString(1, Bukkit.getPlayer(uuid).getName());
+			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE UUID = ?")) {
+				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
 					return rs.getInt("Deaths");
@@ -74,9 +71,8 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getPoints(UUID uuid) {
 		if (Main.getMySQL()) {
-			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE PlayerName = ?");
-				ps.setString(1, Bukkit.getPlayer(uuid).getName());
+			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE UUID = ?")) {
+				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
 					return rs.getInt("Points");
@@ -98,9 +94,8 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getWins(UUID uuid) {
 		if (Main.getMySQL()) {
-			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE PlayerName = ?");
-				ps.setString(1, Bukkit.getPlayer(uuid).getName());
+			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE UUID = ?")) {
+				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
 					return rs.getInt("Wins");
@@ -122,9 +117,8 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getPlayedGames(UUID uuid) {
 		if (Main.getMySQL()) {
-			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE PlayerName = ?");
-				ps.setString(1, Bukkit.getPlayer(uuid).getName());
+			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE UUID = ?")) {
+				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
 					return rs.getInt("PlayedGames");
@@ -142,7 +136,7 @@ public class Stats {
 	
 	/**
 	 * The new value is worked out in Java from getKills and written back in a separate statement.
-	 * The read matches by name, but the write matches by UUID.
+	 * Both match the row by UUID.
 	 */
 	@SuppressWarnings("deprecation")
 	public static void updateKills(UUID uuid) {
@@ -152,13 +146,15 @@ public class Stats {
 				ps.setInt(1, getKills(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 				
-				// Stores the current name under this UUID so that the name-based getters still
-				// find the row after a rename.
+				// Stores the current name under this UUID, so the row shows the name the player
+				// has now.
 				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
+				ps2.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -190,11 +186,13 @@ public class Stats {
 				ps.setInt(1, getDeaths(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 				
 				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
+				ps2.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -224,11 +222,13 @@ public class Stats {
 				ps.setInt(1, getPoints(uuid) + points);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 				
 				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
+				ps2.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -256,11 +256,13 @@ public class Stats {
 				ps.setInt(1, getPoints(uuid) - points);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 				
 				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
+				ps2.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -288,11 +290,13 @@ public class Stats {
 				ps.setInt(1, getWins(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 				
 				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
+				ps2.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -321,11 +325,13 @@ public class Stats {
 				ps.setInt(1, getPlayedGames(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 				
 				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
+				ps2.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
