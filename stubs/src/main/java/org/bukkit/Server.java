@@ -188,11 +188,10 @@ public class Server {
         print("[explosion] at " + at + ", " + destroyed.size() + " blocks destroyed");
     }
 
-    /** Off the server's thread (a window's button) the command waits for the next tick. */
+    /** Commands run on the server's thread only; from another thread (a window's button) they are refused. */
     public boolean dispatchCommand(CommandSender sender, String line) {
         if (Thread.currentThread() != thread) {
-            pending.add(() -> dispatchCommand(sender, line));
-            return true;
+            throw new IllegalStateException("Asynchronous command dispatch: " + line);
         }
         String[] words = line.trim().split("\\s+");
         String label = words[0].toLowerCase();

@@ -76,25 +76,25 @@ public class MainGUI extends JFrame {
         contentPane.add(lblRam);
 
         GameStats = new JLabel("Loading...");
-        GameStats.setIcon(new ImageIcon(MainGUI.class.getResource("/com/sun/java/swing/plaf/windows/icons/HardDrive.gif")));
+        GameStats.setIcon(new ImageIcon(MainGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/HardDrive.gif")));
         GameStats.setFont(new Font("Tahoma", Font.PLAIN, 17));
         GameStats.setBounds(139, 11, 232, 21);
         contentPane.add(GameStats);
 
         PlayersOnline = new JLabel("Loading...");
-        PlayersOnline.setIcon(new ImageIcon(MainGUI.class.getResource("/com/sun/java/swing/plaf/windows/icons/HardDrive.gif")));
+        PlayersOnline.setIcon(new ImageIcon(MainGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/HardDrive.gif")));
         PlayersOnline.setFont(new Font("Tahoma", Font.PLAIN, 17));
         PlayersOnline.setBounds(139, 43, 232, 21);
         contentPane.add(PlayersOnline);
 
         PlayersAlive = new JLabel("Loading...");
-        PlayersAlive.setIcon(new ImageIcon(MainGUI.class.getResource("/com/sun/java/swing/plaf/windows/icons/HardDrive.gif")));
+        PlayersAlive.setIcon(new ImageIcon(MainGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/HardDrive.gif")));
         PlayersAlive.setFont(new Font("Tahoma", Font.PLAIN, 17));
         PlayersAlive.setBounds(139, 75, 232, 21);
         contentPane.add(PlayersAlive);
 
         Ram = new JLabel("Loading...");
-        Ram.setIcon(new ImageIcon(MainGUI.class.getResource("/com/sun/java/swing/plaf/windows/icons/HardDrive.gif")));
+        Ram.setIcon(new ImageIcon(MainGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/HardDrive.gif")));
         Ram.setFont(new Font("Tahoma", Font.PLAIN, 17));
         Ram.setBounds(139, 107, 232, 21);
         contentPane.add(Ram);
@@ -102,9 +102,13 @@ public class MainGUI extends JFrame {
         btnServerReload = new JButton("Server Reload");
         btnServerReload.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent arg0) {
-                // Hides rather than disposes the frame, so the static labels still point at its
-                // components.
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "reload");
+                // The reload runs on the server's thread at its next tick. Hides rather than
+                // disposes the frame, so the static labels still point at its components.
+                Bukkit.getScheduler().scheduleSyncDelayedTask(Main.plugin, new Runnable() {
+                    public void run() {
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "reload");
+                    }
+                }, 0);
                 setVisible(false);
             }
         });
@@ -114,9 +118,14 @@ public class MainGUI extends JFrame {
         JButton btnServerStop = new JButton("Server Stop");
         btnServerStop.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // mapReset runs first so it finishes before shutdown is requested.
-                Main.mapReset();
-                Bukkit.shutdown();
+                // Both run on the server's thread at its next tick; mapReset runs first so it
+                // finishes before shutdown is requested.
+                Bukkit.getScheduler().scheduleSyncDelayedTask(Main.plugin, new Runnable() {
+                    public void run() {
+                        Main.mapReset();
+                        Bukkit.shutdown();
+                    }
+                }, 0);
             }
         });
         btnServerStop.setBounds(159, 164, 134, 32);

@@ -220,6 +220,8 @@ public class SettingsGUI extends JFrame {
                     config.save(new File("plugins/SurvivalGames", "Config.yml"));
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    new InfoPopOut("The config could not be saved.");
+                    return;
                 }
                 // The window is hidden, not disposed. A later SettingsGUI rereads the file rather
                 // than reusing this one.

@@ -27,9 +27,8 @@ public class WelcomeGUI extends JFrame {
         setIconImage(Toolkit.getDefaultToolkit().getImage(WelcomeGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/icon.png")));
         setTitle("SurvivalGames GUI");
         setResizable(false);
-        // With EXIT_ON_CLOSE, closing this window with the title-bar button calls System.exit.
-        // That ends the whole JVM, not just the window.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing this window with the title-bar button only hides it; the server runs on.
+        setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
         setBounds(100, 100, 571, 244);
         contentPane = new JPanel();
         contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -57,7 +56,7 @@ public class WelcomeGUI extends JFrame {
         contentPane.add(lblNewLabel_1);
 
         lblText = new JLabel("Setting up ...");
-        lblText.setIcon(new ImageIcon(WelcomeGUI.class.getResource("/com/sun/java/swing/plaf/windows/icons/HardDrive.gif")));
+        lblText.setIcon(new ImageIcon(WelcomeGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/HardDrive.gif")));
         lblText.setFont(new Font("Tahoma", Font.PLAIN, 20));
         lblText.setBounds(10, 139, 534, 25);
         contentPane.add(lblText);
@@ -67,7 +66,7 @@ public class WelcomeGUI extends JFrame {
         btnNewButton.setVisible(false);
         btnNewButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Only hides the window. Unlike the title-bar close, it does not exit.
+                // Only hides the window, as the title-bar close does.
                 setVisible(false);
             }
         });

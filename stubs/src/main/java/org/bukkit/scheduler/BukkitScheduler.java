@@ -3,6 +3,7 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -24,12 +25,13 @@ public class BukkitScheduler {
         }
     }
 
-    private final List<Task> tasks = new ArrayList<>();
+    /** Tasks may be scheduled from any thread (a window's button), as on a real server. */
+    private final List<Task> tasks = new CopyOnWriteArrayList<>();
     private int lastId;
     private long now;
 
     /** The first run comes after delay ticks (at least one), then one every period ticks. */
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable run, long delay, long period) {
+    public synchronized int scheduleSyncRepeatingTask(Plugin plugin, Runnable run, long delay, long period) {
         tasks.add(new Task(++lastId, plugin, run, now + Math.max(delay, 1), period));
         return lastId;
     }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.After;
@@ -53,6 +57,18 @@ public class StartTest {
     }
 
     @Test
+    public void closingTheWelcomeWindowLeavesTheServerRunning() throws Exception {
+        ServerRun.fresh();
+        run = new ServerRun();
+        run.ticks(120);
+        Frame welcome = Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && f.getClass().getSimpleName().equals("WelcomeGUI")).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(() -> welcome.dispatchEvent(new WindowEvent(welcome, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(welcome.isVisible());
+        run.lines("join x");
+        assertTrue(run.out().contains("x logged in"));
+    }
+
+    @Test
     public void theSettingsWindowSavesNumbersOnly() throws Exception {
         ServerRun.fresh();
         run = new ServerRun();
@@ -90,7 +106,9 @@ public class StartTest {
         run.ticks(61);
         List<String> labels = texts(JLabel.class);
         assertTrue(labels.containsAll(List.of("Lobby - Wait", "1/20", "0")));
-        assertTrue(labels.stream().anyMatch(l -> String.valueOf(l).matches("\\d+/\\d+ MB")));
+        // Used memory is what the heap holds now, far below the maximum.
+        String[] ram = labels.stream().filter(l -> String.valueOf(l).matches("\\d+/\\d+ MB")).findFirst().orElseThrow().split("[/ ]");
+        assertTrue(labels.toString(), 2 * Long.parseLong(ram[0]) < Long.parseLong(ram[1]));
 
         ServerRun.press("Plugin setting");
         assertEquals("5", ServerRun.shown(JTextField.class).get(0).getText());
@@ -101,7 +119,7 @@ public class StartTest {
         assertTrue(out.contains("[SurvivalGames] Plugin Version 1.0 has been unloaded."));
         assertTrue(out.contains("Reload complete."));
         ServerRun.press("Server Stop");
-        run.ticks(1);
+        run.ticks(2);
         assertTrue(run.server.isStopped());
     }
 
