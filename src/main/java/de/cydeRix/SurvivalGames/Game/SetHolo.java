@@ -19,12 +19,13 @@ implements CommandExecutor {
      * Stores the sender's position as the hologram location in Arena.yml. Takes no arguments.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
         Player p = (Player)sender;
         if (p.hasPermission("SG.arena.set.holo")) {
             if (args.length == 0) {
-                // The confirmation is sent before saving, so it appears even if the save below
-                // fails.
-                p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("HoloSet"));
                 // Reloaded from disk on every use so other keys in Arena.yml survive the save. The
                 // path is relative to the server's working directory.
                 FileConfiguration config_arena = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
@@ -35,6 +36,7 @@ implements CommandExecutor {
                 config_arena.set("Hologram.Z", p.getLocation().getZ());
                 try {
                     config_arena.save(new File("plugins/SurvivalGames", "Arena.yml"));
+                    p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("HoloSet"));
                 }
                 catch (IOException e) {
                     // A failed save is only printed to the console, and the player is not told.

@@ -20,10 +20,12 @@ implements CommandExecutor {
      * Arguments are ignored.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
         Player p = (Player)sender;
         if (p.hasPermission("SG.arena.set.lobby")) {
-            // Sent before the save, so it shows even when saving fails.
-            p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("Arena.Set.Lobby"));
             // A fresh load keeps the other sections of Arena.yml, such as the hologram entry,
             // intact on save.
             FileConfiguration config_arena = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
@@ -35,6 +37,7 @@ implements CommandExecutor {
             config_arena.set("Lobby.Pitch", p.getLocation().getPitch());
             try {
                 config_arena.save(new File("plugins/SurvivalGames", "Arena.yml"));
+                p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("Arena.Set.Lobby"));
             }
             catch (IOException e) {
                 // Save errors reach only the console.

@@ -15,6 +15,11 @@ public class Vote_cmd implements CommandExecutor
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args)
 	{
+		if (!(sender instanceof Player))
+		{
+			sender.sendMessage("§cOnly players can use this command.");
+			return true;
+		}
 		Player player = (Player)sender;
 
 		if(args.length == 0)
@@ -33,7 +38,7 @@ public class Vote_cmd implements CommandExecutor
 				// counts while the game is waiting.
 				if(Main.arenas.contains(args[0]) && Main.game.get("GameState") == "WAITING")
 				{
-					player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Vote.Vote").replace("{ARENA}", args[0]).replace("_", " "));
+					player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Vote.Vote").replace("{ARENA}", args[0].replace("_", " ")));
 					// Assumes votes already has an entry for every arena; a missing key would fail
 					// when unboxing.
 					int votes = Main.votes.get(args[0]) + 1;

@@ -23,6 +23,11 @@ public class AddDmSpawn implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(player.hasPermission("SG.arena.set.dmspawn")){
@@ -38,8 +43,6 @@ public class AddDmSpawn implements CommandExecutor{
 
             } else {
 
-                player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Set.DM_Spawn").replace("{NUMBER}", number + ""));
-
                 List<String> spawnPositions = config.getStringList("DeathMatch");
 
                 // Stored as "world;x;y;z;yaw;pitch", the form the deathmatch teleport splits.
@@ -50,6 +53,8 @@ public class AddDmSpawn implements CommandExecutor{
                 try {
 
                     config.save(new File("plugins/SurvivalGames", "Arena.yml"));
+
+                    player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Set.DM_Spawn").replace("{NUMBER}", number + ""));
 
                 } catch (IOException e) {
 

@@ -22,6 +22,11 @@ public class AddSpawn implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(player.hasPermission("SG.arena.set.spawn")){
@@ -48,10 +53,6 @@ public class AddSpawn implements CommandExecutor{
 
                     } else {
 
-                        // The confirmation goes out before the list is written; an IOException on
-                        // save only prints a stack trace.
-                        player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Set.MapSpawn").replace("{NUMBER}", number + ""));
-
                         List<String> spawnPositions = config.getStringList("Arena." + args[0] + ".SpawnPos");
 
                         String world = player.getLocation().getWorld().getName();
@@ -70,6 +71,8 @@ public class AddSpawn implements CommandExecutor{
                         try {
 
                             config.save(new File("plugins/SurvivalGames", "Arena.yml"));
+
+                            player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Set.MapSpawn").replace("{NUMBER}", number + ""));
 
                         } catch (IOException e) {
 

@@ -22,6 +22,11 @@ public class CreateArena implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(player.hasPermission("SG.arena.create")){
@@ -37,7 +42,6 @@ public class CreateArena implements CommandExecutor{
                 // Names are matched exactly, so "Map" and "map" count as two arenas.
                 if(!config.getStringList("Arenas").contains(args[0])){
 
-                    player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Create.Create").replace("{ARENA}", args[0]));
                     List<String> arena = config.getStringList("Arenas");
                     arena.add(args[0]);
                     config.set("Arenas", arena);
@@ -45,6 +49,8 @@ public class CreateArena implements CommandExecutor{
                     try {
 
                         config.save(new File("plugins/SurvivalGames", "Arena.yml"));
+
+                        player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Create.Create").replace("{ARENA}", args[0]));
 
                     } catch (IOException e) {
 

@@ -5,7 +5,6 @@ import de.cydeRix.SurvivalGames.Game.Main.Main;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class SG
 implements CommandExecutor {
@@ -13,10 +12,9 @@ implements CommandExecutor {
      * Prints the plugin credits and a help hint, ignoring any arguments.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
-        // Expects a player sender; any other sender fails this cast with a ClassCastException.
-        Player p = (Player)sender;
-        p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + "§6Plugin developed by SampleDev.");
-        p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + "§e/help survivalgames §6for all commands.");
+        // Any sender, the console too, gets the credits.
+        sender.sendMessage(String.valueOf(Main.getMessage("Prefix")) + "§6Plugin developed by SampleDev.");
+        sender.sendMessage(String.valueOf(Main.getMessage("Prefix")) + "§e/help survivalgames §6for all commands.");
         // Returning true stops Bukkit from printing the command's usage text.
         return true;
     }

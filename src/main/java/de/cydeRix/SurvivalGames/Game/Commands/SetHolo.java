@@ -20,14 +20,17 @@ public class SetHolo implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(player.hasPermission("SG.arena.set.holo")){
 
             // Any argument shows the usage instead of saving.
             if(args.length == 0){
-
-                player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("HoloSet"));
 
                 FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
 
@@ -41,6 +44,8 @@ public class SetHolo implements CommandExecutor{
                 try {
 
                     config.save(new File("plugins/SurvivalGames", "Arena.yml"));
+
+                    player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("HoloSet"));
 
                 } catch (IOException e) {
 

@@ -21,13 +21,14 @@ public class SetLobby implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(player.hasPermission("SG.arena.set.lobby")){
-
-            // Sent before the write; a failed save only prints a stack trace, and the old lobby
-            // stays on disk.
-            player.sendMessage(Main.getMessage("Prefix")+Main.getMessage("Arena.Set.Lobby"));
 
             FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
 
@@ -43,6 +44,8 @@ public class SetLobby implements CommandExecutor{
             try {
 
                 config.save(new File("plugins/SurvivalGames", "Arena.yml"));
+
+                player.sendMessage(Main.getMessage("Prefix")+Main.getMessage("Arena.Set.Lobby"));
 
             } catch (IOException e) {
 

@@ -22,6 +22,11 @@ public class StatsCMD implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         player.sendMessage(Main.getMessage("Prefix") + "§aLoading...");

@@ -16,6 +16,11 @@ public class Vote implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(args.length == 0){
@@ -39,7 +44,7 @@ public class Vote implements CommandExecutor{
                 // entry for it, because the count is unboxed to int.
                 if(Main.arenas.contains(args[0]) && Main.game.get("GameState") == "WAITING"){
 
-                    player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Vote.Vote").replace("{ARENA}", args[0]).replace("_", " "));
+                    player.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Vote.Vote").replace("{ARENA}", args[0].replace("_", " ")));
                     int votes = Main.votes.get(args[0]);
                     votes++;
                     Main.votes.put(args[0], votes);

@@ -18,6 +18,11 @@ public class WorldTP implements CommandExecutor{
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 
+        if(!(sender instanceof Player)){
+            sender.sendMessage("§cOnly players can use this command.");
+            return true;
+        }
+
         Player player = (Player) sender;
 
         if(player.hasPermission("SG.world.tp")){
