@@ -10,8 +10,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-public class SetHolo
-implements CommandExecutor {
+public class SetHolo implements CommandExecutor {
     public SetHolo(Main main) {
     }
 
@@ -36,7 +35,7 @@ implements CommandExecutor {
                 config_arena.set("Hologram.Z", p.getLocation().getZ());
                 try {
                     config_arena.save(new File("plugins/SurvivalGames", "Arena.yml"));
-                    p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("HoloSet"));
+                    p.sendMessage(Main.getMessage("Prefix") + Main.getMessage("HoloSet"));
                 }
                 catch (IOException e) {
                     // A failed save is only printed to the console, and the player is not told.
@@ -46,7 +45,7 @@ implements CommandExecutor {
                 p.sendMessage("§c/setholo");
             }
         } else {
-            p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("NoPermissions"));
+            p.sendMessage(Main.getMessage("Prefix") + Main.getMessage("NoPermissions"));
         }
         return true;
     }

@@ -10,8 +10,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-public class SetLobby_cmd
-implements CommandExecutor {
+public class SetLobby_cmd implements CommandExecutor {
     public SetLobby_cmd(Main main) {
     }
 
@@ -37,14 +36,14 @@ implements CommandExecutor {
             config_arena.set("Lobby.Pitch", p.getLocation().getPitch());
             try {
                 config_arena.save(new File("plugins/SurvivalGames", "Arena.yml"));
-                p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("Arena.Set.Lobby"));
+                p.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Arena.Set.Lobby"));
             }
             catch (IOException e) {
                 // Save errors reach only the console.
                 e.printStackTrace();
             }
         } else {
-            p.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("NoPermissions"));
+            p.sendMessage(Main.getMessage("Prefix") + Main.getMessage("NoPermissions"));
         }
         return true;
     }

@@ -35,8 +35,7 @@ public class SurvivalGamesAPI
 	
 	public static void givePoints(UUID uuid, int Points)
 	{
-		Stats.givePoints(uuid, Points)
-		;
+		Stats.givePoints(uuid, Points);
 	}
 	
 	public static void removePoints(UUID uuid, int Points)

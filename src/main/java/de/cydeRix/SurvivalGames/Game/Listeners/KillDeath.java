@@ -15,32 +15,31 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 /**
  * On every player death, moves points from the dying player to the killer.
  */
-public class KillDeath
-implements Listener {
-    int PointsToTransver;
+public class KillDeath implements Listener {
+    int pointsToTransfer;
 
     @EventHandler
-    public void PingList(PlayerDeathEvent e) {
-        Player death = e.getEntity().getPlayer();
+    public void onDeath(PlayerDeathEvent e) {
+        Player deceased = e.getEntity().getPlayer();
         Player killer = e.getEntity().getKiller();
         // Integer division floors to whole hundreds first. 250 points gives 250 / 100 * 5 = 10,
         // and any total under 200 gives 0 or 5.
-        this.PointsToTransver = Stats.getPoints(death.getUniqueId()) / 100 * 5;
-        if (this.PointsToTransver < 5) {
-            this.PointsToTransver = 5;
+        this.pointsToTransfer = Stats.getPoints(deceased.getUniqueId()) / 100 * 5;
+        if (this.pointsToTransfer < 5) {
+            this.pointsToTransfer = 5;
         }
         // The victim loses points even without a player killer; only the killer's gain depends on
         // one.
-        Stats.removePoints(death.getUniqueId(), this.PointsToTransver);
-        Stats.updateDeaths(death.getUniqueId());
+        Stats.removePoints(deceased.getUniqueId(), this.pointsToTransfer);
+        Stats.updateDeaths(deceased.getUniqueId());
         if (killer != null && killer instanceof Player) {
             // Server-local clock time, shown on the death hologram.
             String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
-            Stats.givePoints(killer.getUniqueId(), this.PointsToTransver);
+            Stats.givePoints(killer.getUniqueId(), this.pointsToTransfer);
             Stats.updateKills(killer.getUniqueId());
-            Holo.create(death.getLocation(), death, killer, time);
-            death.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("Points.lose").replace("{POINTS}", new StringBuilder(String.valueOf(this.PointsToTransver)).toString()).replace("{PLAYER}", killer.getDisplayName()));
-            killer.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("Points.get").replace("{POINTS}", new StringBuilder(String.valueOf(this.PointsToTransver)).toString()).replace("{PLAYER}", death.getDisplayName()));
+            Holo.create(deceased.getLocation(), deceased, killer, time);
+            deceased.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Points.lose").replace("{POINTS}", this.pointsToTransfer + "").replace("{PLAYER}", killer.getDisplayName()));
+            killer.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Points.get").replace("{POINTS}", this.pointsToTransfer + "").replace("{PLAYER}", deceased.getDisplayName()));
         }
     }
 }

@@ -8,14 +8,13 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
-public class Login
-implements Listener {
+public class Login implements Listener {
     @EventHandler
     public void onLogin(PlayerLoginEvent e) {
         Player p = e.getPlayer();
         // Nobody may come in while the players wait on their spawns for the game to begin.
         if (Main.game.get("GameState") == "PREGAME") {
-            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(Main.getMessage("Prefix")) + "\n" + Main.getMessage("Not_PreGame_join"));
+            e.disallow(PlayerLoginEvent.Result.KICK_OTHER, Main.getMessage("Prefix") + "\n" + Main.getMessage("Not_PreGame_join"));
             return;
         }
         // Acts only when the online count equals the maximum. Below that, the login result is left
@@ -28,10 +27,10 @@ implements Listener {
                     // In BungeeCord mode the displaced player is sent to the hub instead of being
                     // kicked.
                     if (Main.getBungeeCord()) {
-                        players.sendMessage(String.valueOf(Main.getMessage("Prefix")) + Main.getMessage("Kick.KickedByPremium"));
+                        players.sendMessage(Main.getMessage("Prefix") + Main.getMessage("Kick.KickedByPremium"));
                         Main.exitToHub(players);
                     } else {
-                        players.kickPlayer(String.valueOf(Main.getMessage("Prefix")) + "\n" + Main.getMessage("Kick.KickedByPremium"));
+                        players.kickPlayer(Main.getMessage("Prefix") + "\n" + Main.getMessage("Kick.KickedByPremium"));
                     }
                     // Replaces the full-server result so the permitted player takes the freed
                     // slot. At most one player is displaced per login.
@@ -39,9 +38,9 @@ implements Listener {
                     return;
                 }
                 // Reached only when every online player holds the full-join permission.
-                e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(Main.getMessage("Prefix")) + "\n" + Main.getMessage("Kick.NoPlayerToKick"));
+                e.disallow(PlayerLoginEvent.Result.KICK_OTHER, Main.getMessage("Prefix") + "\n" + Main.getMessage("Kick.NoPlayerToKick"));
             } else {
-                e.disallow(PlayerLoginEvent.Result.KICK_FULL, String.valueOf(Main.getMessage("Prefix")) + "\n" + Main.getMessage("Kick.ServerFull"));
+                e.disallow(PlayerLoginEvent.Result.KICK_FULL, Main.getMessage("Prefix") + "\n" + Main.getMessage("Kick.ServerFull"));
             }
         }
     }

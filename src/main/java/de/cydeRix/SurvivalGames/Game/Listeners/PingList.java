@@ -6,10 +6,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.server.ServerListPingEvent;
 
-public class PingList
-implements Listener {
+public class PingList implements Listener {
     @EventHandler
-    public void PingList(ServerListPingEvent e) {
+    public void onPing(ServerListPingEvent e) {
         // The server list MOTD mirrors the current "GameInfo" entry of Main.game.
         e.setMotd(Main.game.get("GameInfo"));
     }

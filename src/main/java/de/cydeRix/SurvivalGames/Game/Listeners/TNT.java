@@ -42,7 +42,7 @@ public class TNT implements Listener
 	}
 	
 	@EventHandler
-	public void Exploce(EntityExplodeEvent e) 
+	public void Explode(EntityExplodeEvent e) 
 	{
 		// Explosions still hurt entities but never destroy blocks.
 		e.blockList().clear();
