@@ -183,9 +183,9 @@ public class SettingsGUI extends JFrame {
         chckbxUseGUI.setBounds(47, 598, 97, 23);
         contentPane.add(chckbxUseGUI);
 
-        JLabel lblNewLabel = new JLabel(new ImageIcon(MainGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/spacer.png")));
-        lblNewLabel.setBounds(0, 628, 358, 14);
-        contentPane.add(lblNewLabel);
+        JLabel lblSpacer = new JLabel(new ImageIcon(MainGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/spacer.png")));
+        lblSpacer.setBounds(0, 628, 358, 14);
+        contentPane.add(lblSpacer);
 
         JButton btnSave = new JButton("Save");
         btnSave.addActionListener(new ActionListener() {

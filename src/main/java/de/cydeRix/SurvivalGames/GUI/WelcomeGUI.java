@@ -20,7 +20,7 @@ public class WelcomeGUI extends JFrame {
 
     private JPanel contentPane;
     public static JLabel lblText;
-    public static JButton btnNewButton;
+    public static JButton btnNotNow;
     public static JButton btnOk;
 
     public WelcomeGUI() {
@@ -45,15 +45,15 @@ public class WelcomeGUI extends JFrame {
         lblFirstOfAll.setBounds(10, 43, 469, 21);
         contentPane.add(lblFirstOfAll);
 
-        JLabel lblNewLabel = new JLabel("This is the first time that you'r estarting this plugin so let me");
-        lblNewLabel.setFont(new Font("Tahoma", Font.PLAIN, 17));
-        lblNewLabel.setBounds(10, 75, 534, 21);
-        contentPane.add(lblNewLabel);
+        JLabel lblFirstTime = new JLabel("This is the first time that you'r estarting this plugin so let me");
+        lblFirstTime.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        lblFirstTime.setBounds(10, 75, 534, 21);
+        contentPane.add(lblFirstTime);
 
-        JLabel lblNewLabel_1 = new JLabel("up all the configs for you.");
-        lblNewLabel_1.setFont(new Font("Tahoma", Font.PLAIN, 17));
-        lblNewLabel_1.setBounds(10, 107, 246, 21);
-        contentPane.add(lblNewLabel_1);
+        JLabel lblSetUp = new JLabel("up all the configs for you.");
+        lblSetUp.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        lblSetUp.setBounds(10, 107, 246, 21);
+        contentPane.add(lblSetUp);
 
         lblText = new JLabel("Setting up ...");
         lblText.setIcon(new ImageIcon(WelcomeGUI.class.getResource("/de/cydeRix/SurvivalGames/Images/HardDrive.gif")));
@@ -62,17 +62,17 @@ public class WelcomeGUI extends JFrame {
         contentPane.add(lblText);
 
         // Both buttons start hidden and do nothing until made visible elsewhere.
-        btnNewButton = new JButton("Not now");
-        btnNewButton.setVisible(false);
-        btnNewButton.addActionListener(new ActionListener() {
+        btnNotNow = new JButton("Not now");
+        btnNotNow.setVisible(false);
+        btnNotNow.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Only hides the window, as the title-bar close does.
                 setVisible(false);
             }
         });
-        btnNewButton.setFont(new Font("Tahoma", Font.PLAIN, 17));
-        btnNewButton.setBounds(10, 175, 134, 25);
-        contentPane.add(btnNewButton);
+        btnNotNow.setFont(new Font("Tahoma", Font.PLAIN, 17));
+        btnNotNow.setBounds(10, 175, 134, 25);
+        contentPane.add(btnNotNow);
 
         btnOk = new JButton("Ok");
         btnOk.setVisible(false);

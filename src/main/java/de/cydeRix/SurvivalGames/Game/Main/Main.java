@@ -447,7 +447,7 @@ public class Main extends JavaPlugin implements Listener{
 				public void run() {
 					WelcomeGUI.lblText.setText("Setted up. Do you want to edit the Config.yml?");
 					WelcomeGUI.lblText.setIcon(null);
-					WelcomeGUI.btnNewButton.setVisible(true);
+					WelcomeGUI.btnNotNow.setVisible(true);
 					WelcomeGUI.btnOk.setVisible(true);
 				}
 			}, 120);
