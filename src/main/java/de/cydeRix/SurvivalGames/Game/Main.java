@@ -172,11 +172,11 @@ public class Main extends JavaPlugin implements Listener {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 
 			World w = Bukkit.getServer().getWorld(config.getString("Lobby.World"));
-			double x = new Double(config.getDouble("Lobby.X"));
-			double y = new Double(config.getDouble("Lobby.Y"));
-			double z = new Double(config.getDouble("Lobby.Z"));
-			float yaw = new Float(config.getDouble("Lobby.Yaw"));
-			float pitch = new Float(config.getDouble("Lobby.Pitch"));
+			double x = config.getDouble("Lobby.X");
+			double y = config.getDouble("Lobby.Y");
+			double z = config.getDouble("Lobby.Z");
+			float yaw = (float) config.getDouble("Lobby.Yaw");
+			float pitch = (float) config.getDouble("Lobby.Pitch");
 			Location loc = new Location(w, x, y, z);
 			loc.setYaw(yaw);
 			loc.setPitch(pitch);
@@ -188,7 +188,7 @@ public class Main extends JavaPlugin implements Listener {
 		CONSOLE.sendMessage(getMessage("Prefix") + "§cPlugin by PluginDev.");
 		// The table is created only if absent, so existing rows survive restarts.
 		if(getMySQL()){
-			MySQL.conncect();	
+			MySQL.connect();	
 
 			try {
 				PreparedStatement ps = MySQL.getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS SurvivalGames (UUID VARCHAR(40), PlayerName VARCHAR(20), Kills INT(100), Deaths INT(100), Points INT(100), Wins INT(100), PlayedGames INT(100))");
@@ -668,11 +668,11 @@ public class Main extends JavaPlugin implements Listener {
 									String allpos = (String) config_arena.getList("Arena." + voted_map + ".SpawnPos").get(pos);
 									String[] singpos = allpos.split(";");
 									World world1 = Bukkit.getWorld(singpos[0]);
-									double x = new Double(singpos[1]);
-									double y = new Double(singpos[2]);
-									double z = new Double(singpos[3]);
-									float yaw = new Float(singpos[4]);
-									float pitch = new Float(singpos[5]);
+									double x = Double.parseDouble(singpos[1]);
+									double y = Double.parseDouble(singpos[2]);
+									double z = Double.parseDouble(singpos[3]);
+									float yaw = Float.parseFloat(singpos[4]);
+									float pitch = Float.parseFloat(singpos[5]);
 									Location loc = new Location(world1, x, y, z);
 									loc.setPitch(pitch);
 									loc.setYaw(yaw);
@@ -910,11 +910,11 @@ public class Main extends JavaPlugin implements Listener {
 									// Loaded first because getWorld finds only loaded worlds.
 									Bukkit.getServer().createWorld(new WorldCreator(singpos[0]));
 									World world1 = Bukkit.getWorld(singpos[0]);
-									double x = new Double(singpos[1]);
-									double y = new Double(singpos[2]);
-									double z = new Double(singpos[3]);
-									float yaw = new Float(singpos[4]);
-									float pitch = new Float(singpos[5]);
+									double x = Double.parseDouble(singpos[1]);
+									double y = Double.parseDouble(singpos[2]);
+									double z = Double.parseDouble(singpos[3]);
+									float yaw = Float.parseFloat(singpos[4]);
+									float pitch = Float.parseFloat(singpos[5]);
 									Location loc = new Location(world1, x, y, z);
 									loc.setPitch(pitch);
 									loc.setYaw(yaw);
@@ -1033,11 +1033,11 @@ public class Main extends JavaPlugin implements Listener {
 									String allpos = (String) config.getList("DeathMatch").get(pos);
 									String[] singpos = allpos.split(";");
 									World world = Bukkit.getWorld(singpos[0]);
-									double x = new Double(singpos[1]);
-									double y = new Double(singpos[2]);
-									double z = new Double(singpos[3]);
-									float yaw = new Float(singpos[4]);
-									float pitch = new Float(singpos[5]);
+									double x = Double.parseDouble(singpos[1]);
+									double y = Double.parseDouble(singpos[2]);
+									double z = Double.parseDouble(singpos[3]);
+									float yaw = Float.parseFloat(singpos[4]);
+									float pitch = Float.parseFloat(singpos[5]);
 									Location loc = new Location(world, x, y, z);
 									loc.setPitch(pitch);
 									loc.setYaw(yaw);
@@ -1059,11 +1059,11 @@ public class Main extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Arena.yml"));
 		World w = Bukkit.getServer().getWorld(config.getString("Lobby.World"));
-		double x = new Double(config.getDouble("Lobby.X"));
-		double y = new Double(config.getDouble("Lobby.Y"));
-		double z = new Double(config.getDouble("Lobby.Z"));
-		float yaw = new Float(config.getDouble("Lobby.Yaw"));
-		float pitch = new Float(config.getDouble("Lobby.Pitch"));
+		double x = config.getDouble("Lobby.X");
+		double y = config.getDouble("Lobby.Y");
+		double z = config.getDouble("Lobby.Z");
+		float yaw = (float) config.getDouble("Lobby.Yaw");
+		float pitch = (float) config.getDouble("Lobby.Pitch");
 		Location loc = new Location(w, x, y, z);
 		loc.setYaw(yaw);
 		loc.setPitch(pitch);

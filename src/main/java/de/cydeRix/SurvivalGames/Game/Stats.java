@@ -1,9 +1,8 @@
 package de.cydeRix.SurvivalGames.Game;
 
-import com.mysql.jdbc.PreparedStatement;
-
 import java.io.File;
 import java.io.IOException;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.UUID;
@@ -25,7 +24,7 @@ public class Stats {
     public static Integer getKills(UUID uuid) {
         if (Main.getMySQL()) {
             // Rows are matched by UUID here, as in the update methods.
-            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE UUID = ?")) {
+            try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE UUID = ?")) {
                 ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
@@ -38,7 +37,7 @@ public class Stats {
             return -1;
         }
         FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
-        return config_stats.getInt(String.valueOf(uuid.toString()) + ".Kills");
+        return config_stats.getInt(uuid.toString() + ".Kills");
     }
 
     /**
@@ -46,7 +45,7 @@ public class Stats {
      */
     public static Integer getDeaths(UUID uuid) {
         if (Main.getMySQL()) {
-            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE UUID = ?")) {
+            try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE UUID = ?")) {
                 ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
@@ -59,7 +58,7 @@ public class Stats {
             return -1;
         }
         FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
-        return config_stats.getInt(String.valueOf(uuid.toString()) + ".Deaths");
+        return config_stats.getInt(uuid.toString() + ".Deaths");
     }
 
     /**
@@ -67,7 +66,7 @@ public class Stats {
      */
     public static Integer getPoints(UUID uuid) {
         if (Main.getMySQL()) {
-            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE UUID = ?")) {
+            try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE UUID = ?")) {
                 ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
@@ -80,7 +79,7 @@ public class Stats {
             return -1;
         }
         FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
-        return config_stats.getInt(String.valueOf(uuid.toString()) + ".Points");
+        return config_stats.getInt(uuid.toString() + ".Points");
     }
 
     /**
@@ -88,7 +87,7 @@ public class Stats {
      */
     public static Integer getWins(UUID uuid) {
         if (Main.getMySQL()) {
-            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE UUID = ?")) {
+            try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE UUID = ?")) {
                 ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
@@ -101,7 +100,7 @@ public class Stats {
             return -1;
         }
         FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
-        return config_stats.getInt(String.valueOf(uuid.toString()) + ".Wins");
+        return config_stats.getInt(uuid.toString() + ".Wins");
     }
 
     /**
@@ -109,7 +108,7 @@ public class Stats {
      */
     public static Integer getPlayedGames(UUID uuid) {
         if (Main.getMySQL()) {
-            try (PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE UUID = ?")) {
+            try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE UUID = ?")) {
                 ps.setString(1, uuid.toString());
                 ResultSet rs = ps.executeQuery();
                 if (rs.next()) {
@@ -122,7 +121,7 @@ public class Stats {
             return -1;
         }
         FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
-        return config_stats.getInt(String.valueOf(uuid.toString()) + ".PlayedGames");
+        return config_stats.getInt(uuid.toString() + ".PlayedGames");
     }
 
     /**
@@ -131,7 +130,7 @@ public class Stats {
     public static void updateKills(UUID uuid) {
         if (Main.getMySQL()) {
             try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Kills = ? WHERE UUID = ?");
+                PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Kills = ? WHERE UUID = ?");
                 // When getKills returns -1, the value written is 0.
                 ps.setInt(1, Stats.getKills(uuid) + 1);
                 ps.setString(2, uuid.toString());
@@ -139,7 +138,7 @@ public class Stats {
                 ps.close();
                 // Refreshing PlayerName keeps the row's name current. If no row has this UUID,
                 // both updates change nothing and no row is inserted.
-                PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+                PreparedStatement psName = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
@@ -154,7 +153,7 @@ public class Stats {
             FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
             int kills = Stats.getKills(uuid);
             ++kills;
-            config_stats.set(String.valueOf(uuid.toString()) + ".Kills", kills);
+            config_stats.set(uuid.toString() + ".Kills", kills);
             try {
                 config_stats.save(new File("plugins/SurvivalGames", "Stats.yml"));
             }
@@ -170,12 +169,12 @@ public class Stats {
     public static void updateDeaths(UUID uuid) {
         if (Main.getMySQL()) {
             try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Deaths = ? WHERE UUID = ?");
+                PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Deaths = ? WHERE UUID = ?");
                 ps.setInt(1, Stats.getDeaths(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
                 ps.close();
-                PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+                PreparedStatement psName = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
@@ -188,7 +187,7 @@ public class Stats {
             FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
             int deaths = Stats.getDeaths(uuid);
             ++deaths;
-            config_stats.set(String.valueOf(uuid.toString()) + ".Deaths", deaths);
+            config_stats.set(uuid.toString() + ".Deaths", deaths);
             try {
                 config_stats.save(new File("plugins/SurvivalGames", "Stats.yml"));
             }
@@ -205,13 +204,13 @@ public class Stats {
     public static void givePoints(UUID uuid, int points) {
         if (Main.getMySQL()) {
             try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
+                PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
                 // Example: with 40 stored and points 10, this writes 50.
                 ps.setInt(1, Stats.getPoints(uuid) + points);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
                 ps.close();
-                PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+                PreparedStatement psName = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
@@ -223,7 +222,7 @@ public class Stats {
         } else {
             FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
             int point = Stats.getPoints(uuid);
-            config_stats.set(String.valueOf(uuid.toString()) + ".Points", point + points);
+            config_stats.set(uuid.toString() + ".Points", point + points);
             try {
                 config_stats.save(new File("plugins/SurvivalGames", "Stats.yml"));
             }
@@ -240,12 +239,12 @@ public class Stats {
     public static void removePoints(UUID uuid, int points) {
         if (Main.getMySQL()) {
             try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
+                PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
                 ps.setInt(1, Stats.getPoints(uuid) - points);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
                 ps.close();
-                PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+                PreparedStatement psName = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
@@ -257,7 +256,7 @@ public class Stats {
         } else {
             FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
             int point = Stats.getPoints(uuid);
-            config_stats.set(String.valueOf(uuid.toString()) + ".Points", point - points);
+            config_stats.set(uuid.toString() + ".Points", point - points);
             try {
                 config_stats.save(new File("plugins/SurvivalGames", "Stats.yml"));
             }
@@ -273,12 +272,12 @@ public class Stats {
     public static void updateWins(UUID uuid) {
         if (Main.getMySQL()) {
             try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Wins = ? WHERE UUID = ?");
+                PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Wins = ? WHERE UUID = ?");
                 ps.setInt(1, Stats.getWins(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
                 ps.close();
-                PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+                PreparedStatement psName = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
@@ -291,7 +290,7 @@ public class Stats {
             FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
             int wins = Stats.getWins(uuid);
             ++wins;
-            config_stats.set(String.valueOf(uuid.toString()) + ".Wins", wins);
+            config_stats.set(uuid.toString() + ".Wins", wins);
             try {
                 config_stats.save(new File("plugins/SurvivalGames", "Stats.yml"));
             }
@@ -307,12 +306,12 @@ public class Stats {
     public static void updatePlayedGames(UUID uuid) {
         if (Main.getMySQL()) {
             try {
-                PreparedStatement ps = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayedGames = ? WHERE UUID = ?");
+                PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayedGames = ? WHERE UUID = ?");
                 ps.setInt(1, Stats.getPlayedGames(uuid) + 1);
                 ps.setString(2, uuid.toString());
                 ps.executeUpdate();
                 ps.close();
-                PreparedStatement psName = (PreparedStatement)MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+                PreparedStatement psName = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
                 psName.setString(1, Bukkit.getPlayer(uuid).getName());
                 psName.setString(2, uuid.toString());
                 psName.executeUpdate();
@@ -325,7 +324,7 @@ public class Stats {
             FileConfiguration config_stats = YamlConfiguration.loadConfiguration(new File("plugins/SurvivalGames", "Stats.yml"));
             int pg = Stats.getPlayedGames(uuid);
             ++pg;
-            config_stats.set(String.valueOf(uuid.toString()) + ".PlayedGames", pg);
+            config_stats.set(uuid.toString() + ".PlayedGames", pg);
             try {
                 config_stats.save(new File("plugins/SurvivalGames", "Stats.yml"));
             }

@@ -51,7 +51,7 @@ public class Holo {
 		s4.setGravity(false);
 		s4.setVisible(false);
 		
-		//ArmroStand Setup
+		//ArmorStand Setup
 		loc = location.add(0.0, 1.8, 0.0);
 		ArmorStand stand = (ArmorStand) location.getWorld().spawnCreature(loc, EntityType.ARMOR_STAND);
 		

@@ -31,7 +31,7 @@ public class MySQL {
 	 * Connects only while con is null. A failed attempt leaves con null, so the next call tries
 	 * again.
 	 */
-	public static void conncect() {
+	public static void connect() {
 		if (!isConnected()) {
 			try {
 				con = (Connection) DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database + "?autoReconnect=true", username, password);
@@ -54,7 +54,7 @@ public class MySQL {
 	
 	public static boolean isConnected() {
 		// Only checks that con is non-null.
-		return (con == null ? false : true);
+		return con != null;
 	}
 	
 	public static Connection getConnection() {

@@ -1,9 +1,8 @@
 package de.cydeRix.SurvivalGames.Game.Main;
 
-import com.mysql.jdbc.PreparedStatement;
-
 import java.io.File;
 import java.io.IOException;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.UUID;
@@ -25,7 +24,7 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getKills(UUID uuid) {
 		if (Main.getMySQL()) {
-			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE UUID = ?")) {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Kills FROM SurvivalGames WHERE UUID = ?")) {
 				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
@@ -48,7 +47,7 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getDeaths(UUID uuid) {
 		if (Main.getMySQL()) {
-			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE UUID = ?")) {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Deaths FROM SurvivalGames WHERE UUID = ?")) {
 				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
@@ -71,7 +70,7 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getPoints(UUID uuid) {
 		if (Main.getMySQL()) {
-			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE UUID = ?")) {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Points FROM SurvivalGames WHERE UUID = ?")) {
 				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
@@ -94,7 +93,7 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getWins(UUID uuid) {
 		if (Main.getMySQL()) {
-			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE UUID = ?")) {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Wins FROM SurvivalGames WHERE UUID = ?")) {
 				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
@@ -117,7 +116,7 @@ public class Stats {
 	@SuppressWarnings("deprecation")
 	public static Integer getPlayedGames(UUID uuid) {
 		if (Main.getMySQL()) {
-			try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE UUID = ?")) {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT PlayedGames FROM SurvivalGames WHERE UUID = ?")) {
 				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				if (rs.next()) {
@@ -142,7 +141,7 @@ public class Stats {
 	public static void updateKills(UUID uuid) {
 		if (Main.getMySQL()) {
 			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Kills = ? WHERE UUID = ?");
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Kills = ? WHERE UUID = ?");
 				ps.setInt(1, getKills(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
@@ -150,7 +149,7 @@ public class Stats {
 				
 				// Stores the current name under this UUID, so the row shows the name the player
 				// has now.
-				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+				PreparedStatement ps2 = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
@@ -182,13 +181,13 @@ public class Stats {
 	public static void updateDeaths(UUID uuid) {
 		if (Main.getMySQL()) {
 			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Deaths = ? WHERE UUID = ?");
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Deaths = ? WHERE UUID = ?");
 				ps.setInt(1, getDeaths(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
 				ps.close();
 				
-				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+				PreparedStatement ps2 = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
@@ -218,13 +217,13 @@ public class Stats {
 	public static void givePoints(UUID uuid, int points) {
 		if (Main.getMySQL()) {
 			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
 				ps.setInt(1, getPoints(uuid) + points);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
 				ps.close();
 				
-				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+				PreparedStatement ps2 = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
@@ -252,13 +251,13 @@ public class Stats {
 	public static void removePoints(UUID uuid, int points) {
 		if (Main.getMySQL()) {
 			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Points = ? WHERE UUID = ?");
 				ps.setInt(1, getPoints(uuid) - points);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
 				ps.close();
 				
-				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+				PreparedStatement ps2 = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
@@ -286,13 +285,13 @@ public class Stats {
 	public static void updateWins(UUID uuid) {
 		if (Main.getMySQL()) {
 			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Wins = ? WHERE UUID = ?");
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET Wins = ? WHERE UUID = ?");
 				ps.setInt(1, getWins(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
 				ps.close();
 				
-				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+				PreparedStatement ps2 = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
@@ -321,13 +320,13 @@ public class Stats {
 	public static void updatePlayedGames(UUID uuid) {
 		if (Main.getMySQL()) {
 			try {
-				PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayedGames = ? WHERE UUID = ?");
+				PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayedGames = ? WHERE UUID = ?");
 				ps.setInt(1, getPlayedGames(uuid) + 1);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
 				ps.close();
 				
-				PreparedStatement ps2 = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
+				PreparedStatement ps2 = MySQL.getConnection().prepareStatement("UPDATE SurvivalGames SET PlayerName = ? WHERE UUID = ?");
 				ps2.setString(1, Bukkit.getPlayer(uuid).getName());
 				ps2.setString(2, uuid.toString());
 				ps2.executeUpdate();
