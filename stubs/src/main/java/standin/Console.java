@@ -79,36 +79,36 @@ public class Console {
     }
 
     public void handle(String line) {
-        String[] w = line.trim().split("\\s+");
+        String[] words = line.trim().split("\\s+");
         try {
-            switch (w[0]) {
+            switch (words[0]) {
                 case "" -> { }
-                case "join" -> join(w[1], w.length > 2 ? w[2] : "");
+                case "join" -> join(words[1], words.length > 2 ? words[2] : "");
                 case "ping" -> {
                     ServerListPingEvent ping = call(new ServerListPingEvent("A Minecraft Server"));
                     server.print("[server list] " + ping.getMotd() + " (" + server.players.size() + "/" + server.getMaxPlayers() + ")");
                 }
                 case "wait" -> {
-                    for (int i = 0; i < Double.parseDouble(w[1]) * 20; i++) {
+                    for (int i = 0; i < Double.parseDouble(words[1]) * 20; i++) {
                         server.tick();
                     }
                 }
-                case "max-players" -> server.setMaxPlayers(Integer.parseInt(w[1]));
+                case "max-players" -> server.setMaxPlayers(Integer.parseInt(words[1]));
                 case "setblock" -> {
-                    int[] id = ids(w[5]);
-                    Block block = block(w[1], w, 2);
-                    block.setTypeId(id[0]);
-                    block.setData((byte) id[1]);
+                    int[] idAndData = idAndData(words[5]);
+                    Block block = block(words[1], words, 2);
+                    block.setTypeId(idAndData[0]);
+                    block.setData((byte) idAndData[1]);
                 }
-                case "block" -> server.print(block(w[1], w, 2).toString());
-                case "entities" -> server.createWorld(new WorldCreator(w[1])).getEntities().forEach(e -> server.print(e.toString()));
+                case "block" -> server.print(block(words[1], words, 2).toString());
+                case "entities" -> server.createWorld(new WorldCreator(words[1])).getEntities().forEach(e -> server.print(e.toString()));
                 case "quit", "chat", "move", "hit", "kill", "fall", "break", "place", "rightclick", "hold", "click", "drop",
                         "pickup", "hunger", "give", "summon", "nick", "show" -> {
-                    Player player = server.getPlayer(w[1]);
+                    Player player = server.getPlayer(words[1]);
                     if (player == null) {
-                        server.print(w[1] + " is not online");
+                        server.print(words[1] + " is not online");
                     } else {
-                        act(player, w, line);
+                        act(player, words, line);
                     }
                 }
                 default -> server.dispatchCommand(server.getConsoleSender(), line);
@@ -118,25 +118,25 @@ public class Console {
         }
     }
 
-    private void act(Player p, String[] w, String line) {
-        switch (w[0]) {
+    private void act(Player p, String[] words, String line) {
+        switch (words[0]) {
             case "quit" -> server.quit(p);
             case "chat" -> chat(p, line.trim().split("\\s+", 3)[2]);
             case "move" -> {
                 Location from = p.getLocation();
-                Location to = new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
-                        w.length > 5 ? Float.parseFloat(w[5]) : from.getYaw(), w.length > 6 ? Float.parseFloat(w[6]) : from.getPitch());
+                Location to = new Location(p.getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+                        words.length > 5 ? Float.parseFloat(words[5]) : from.getYaw(), words.length > 6 ? Float.parseFloat(words[6]) : from.getPitch());
                 PlayerMoveEvent move = call(new PlayerMoveEvent(p, to));
                 if (!move.isCancelled()) {
                     p.teleport(move.getTo());
                 }
                 server.print(p.getName() + " is at " + p.getLocation());
             }
-            case "hit" -> damage(server.getPlayer(w[2]), p, w.length > 3 ? Double.parseDouble(w[3]) : 4);
-            case "kill" -> damage(server.getPlayer(w[2]), p, 1000);
-            case "fall" -> damage(p, null, Double.parseDouble(w[2]));
+            case "hit" -> damage(server.getPlayer(words[2]), p, words.length > 3 ? Double.parseDouble(words[3]) : 4);
+            case "kill" -> damage(server.getPlayer(words[2]), p, 1000);
+            case "fall" -> damage(p, null, Double.parseDouble(words[2]));
             case "break" -> {
-                Block block = block(p.getWorld().getName(), w, 2);
+                Block block = block(p.getWorld().getName(), words, 2);
                 String was = block.toString();
                 if (!call(new BlockBreakEvent(block, p)).isCancelled()) {
                     block.setTypeId(0);
@@ -146,16 +146,15 @@ public class Console {
                     server.print(p.getName() + " cannot break " + was);
                 }
             }
-            case "place" -> place(p, block(p.getWorld().getName(), w, 2));
+            case "place" -> place(p, block(p.getWorld().getName(), words, 2));
             case "rightclick" -> {
-                Block block = w.length > 4 ? block(p.getWorld().getName(), w, 2) : null;
-                PlayerInteractEvent click = call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, block));
-                if (!click.isCancelled() && block != null && block.getType() == Material.CHEST) {
+                Block block = words.length > 4 ? block(p.getWorld().getName(), words, 2) : null;
+                if (!call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, block)).isCancelled() && block != null && block.getType() == Material.CHEST) {
                     p.openInventory(block.getWorld().chestInventory(block));
                 }
             }
-            case "hold" -> p.getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
-            case "click" -> click(p, Integer.parseInt(w[2]));
+            case "hold" -> p.getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
+            case "click" -> click(p, Integer.parseInt(words[2]));
             case "drop" -> {
                 ItemStack hand = p.getItemInHand();
                 Item drop = new Item(p.getLocation(), hand);
@@ -175,10 +174,10 @@ public class Console {
                 server.print(p.getName() + "'s food level is " + p.foodLevel);
             }
             case "give" -> {
-                int[] id = ids(w[2]);
-                p.getInventory().addItem(new ItemStack(id[0], w.length > 3 ? Integer.parseInt(w[3]) : 1, (short) id[1]));
+                int[] idAndData = idAndData(words[2]);
+                p.getInventory().addItem(new ItemStack(idAndData[0], words.length > 3 ? Integer.parseInt(words[3]) : 1, (short) idAndData[1]));
             }
-            case "summon" -> p.getWorld().spawnEntity(p.getLocation(), EntityType.valueOf(w[2].toUpperCase()));
+            case "summon" -> p.getWorld().spawnEntity(p.getLocation(), EntityType.valueOf(words[2].toUpperCase()));
             case "nick" -> {
                 if (Bukkit.getPluginManager().getPlugin("TabChatAndNick") == null) {
                     server.print("TabChatAndNick is not loaded");
@@ -327,7 +326,7 @@ public class Console {
     }
 
     /** "id" or "id:data". */
-    private static int[] ids(String text) {
+    private static int[] idAndData(String text) {
         String[] parts = text.split(":");
         return new int[] {Integer.parseInt(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 0};
     }

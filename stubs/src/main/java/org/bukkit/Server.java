@@ -80,7 +80,7 @@ public class Server {
         Arrays.sort(jars);
         for (File jar : jars) {
             try (JarFile file = new JarFile(jar); InputStream yml = file.getInputStream(file.getEntry("plugin.yml"))) {
-                PluginDescriptionFile description = new PluginDescriptionFile((Map<?, ?>) new Yaml().load(yml));
+                PluginDescriptionFile description = new PluginDescriptionFile(new Yaml().load(yml));
                 ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, Server.class.getClassLoader());
                 JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
                 plugin.setDescription(description);

@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 8 and 14 to 19: a game on a server set up with two arenas and five deathmatch spawns. */
+/** A game on a server set up with two arenas and five deathmatch spawns. */
 public class GameTest {
     private ServerRun run;
 
@@ -169,11 +169,11 @@ public class GameTest {
         assertEquals(1, api.getMethod("getKills", java.util.UUID.class).invoke(null, run.player("a").getUniqueId()));
         assertEquals("INGAME", api.getMethod("getGameState").invoke(null));
 
-        StringBuilder holo = new StringBuilder();
-        run.player("a").getWorld().getEntities().forEach(e -> holo.append(ChatColor.stripColor(e.toString())).append('\n'));
-        assertTrue(holo.toString().contains("named 'Deceased: b', invisible, floating"));
-        assertTrue(holo.toString().contains("named 'Murderer: a', invisible, floating"));
-        assertTrue(holo.toString().contains("of 397:3 x1 'null' head of b"));
+        StringBuilder entities = new StringBuilder();
+        run.player("a").getWorld().getEntities().forEach(e -> entities.append(ChatColor.stripColor(e.toString())).append('\n'));
+        assertTrue(entities.toString().contains("named 'Deceased: b', invisible, floating"));
+        assertTrue(entities.toString().contains("named 'Murderer: a', invisible, floating"));
+        assertTrue(entities.toString().contains("of 397:3 x1 'null' head of b"));
         run.ticks(3);
         assertEquals("world 0.5 64.0 0.5 0.0 0.0", where("b"));
         assertEquals("347:0 x1 'Spectate'", ChatColor.stripColor(run.player("b").getInventory().getItem(4).toString()));

@@ -9,7 +9,7 @@ import org.bukkit.ChatColor;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 11, 12, 13, 20 and 26: the lobby, logins, the server list, the hub exit, titles and tab. */
+/** The lobby, logins, the server list, the hub exit, titles and tab. */
 public class LobbyTest {
     private static final String BUNGEE = ServerRun.CONFIG.replace("BungeeCord: {use: false", "BungeeCord: {use: true");
     private ServerRun run;

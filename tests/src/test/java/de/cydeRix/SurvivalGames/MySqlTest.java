@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 21 and 22 against the MariaDB server that .ci/run starts: database SurvivalGames, user sg.
+ * Against the MariaDB server that .ci/run starts: database SurvivalGames, user sg.
  */
 public class MySqlTest {
     private ServerRun run;

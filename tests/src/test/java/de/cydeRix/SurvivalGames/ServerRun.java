@@ -33,7 +33,7 @@ public class ServerRun {
     private static boolean jarCopied;
     public final Server server;
     private final Console console;
-    private int read;
+    private int linesRead;
 
     /** Config.yml of a server that is set up for a game: windows off, titles and tab list on. */
     public static final String CONFIG = "AutoStart: 5\nPreGame_Time: 30\nDeathMatch: 4\nGracePeriod: 20\n"
@@ -101,8 +101,8 @@ public class ServerRun {
     /** What the server printed since the last call. */
     public String out() {
         List<String> log = new ArrayList<>(server.log);
-        String out = String.join("\n", log.subList(read, log.size()));
-        read = log.size();
+        String out = String.join("\n", log.subList(linesRead, log.size()));
+        linesRead = log.size();
         return out;
     }
 

@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1 to 7 and 9: the commands an admin sets a server up with, and /stats. */
+/** The commands an admin sets a server up with, and /stats. */
 public class SetupTest {
     private ServerRun run;
 

@@ -20,7 +20,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 10, 23, 24, 25 and 27: starting and stopping, the windows, the auto-start reminder. */
+/** Starting and stopping, the windows, the auto-start reminder. */
 public class StartTest {
     private ServerRun run;
 
